@@ -1,0 +1,287 @@
+package in.lantatix.com.luminous;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import in.lantatix.com.luminous.models.ASM_PartDistributer_actor;
+import in.lantatix.com.luminous.util.Methods;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ASM_Part_Dsitributer extends Fragment {
+
+    LinearLayout tittel;
+    private GridView gv;
+    String Distributer_outletname,Distributer_outlettown,Distributer_region,Distributer_state,Distributer_parrentid,Distributer_id,Distributer_no,Distributer_name;
+    private static Response response1;
+    public static final String TAG = "TAG";
+    static ArrayList<ASM_PartDistributer_actor> productItem;
+    private static MyArrayAdapter productadapter;
+    static String main_id;
+    TextView id_totalItems,id_suppliedItems;
+    int add_totalQty=0,add_suppliedItems=0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.asm_activity_part_dealers,container,false);
+
+        productItem = new ArrayList<>();
+        productadapter = new MyArrayAdapter(getContext(), productItem);
+
+        //  ================GridView=========
+
+        gv = (GridView)view.findViewById(R.id.reminders_listview);
+        gv.setAdapter(productadapter);
+        tittel = (LinearLayout) view.findViewById(R.id.tittel);
+        tittel.setVisibility(View.GONE);
+
+        main_id = Methods.getDID(getContext());
+
+        id_totalItems = (TextView)view.findViewById(R.id.id_totalItems);
+        id_suppliedItems = (TextView)view.findViewById(R.id.id_suppliedItems);
+
+        new GetSchemes().execute();
+
+        // ======= Move to Next Activity with the tapped distributor's id
+
+        gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                String id = productItem.get(arg2).getOrder_id();
+                Intent in1 = new Intent(getContext(), ASM_Part_dealers.class);
+                in1.putExtra("ID", id);
+                startActivity(in1);
+            }
+        });
+
+        return view;
+    }
+
+    public static class MyArrayAdapter extends ArrayAdapter<ASM_PartDistributer_actor> {
+
+        ViewHolder vh;
+        private LayoutInflater mInflater;
+        List<ASM_PartDistributer_actor> modelList;
+        private ArrayList<String> id1;
+        Context context;
+
+        public MyArrayAdapter(final Context context, List<ASM_PartDistributer_actor> models) {
+            super(context, 0, models);
+            this.context = context;
+            this.mInflater = LayoutInflater.from(context);
+            this.modelList = models;
+        }
+
+        @Override
+        public ASM_PartDistributer_actor getItem(int i) {
+
+            return modelList.get(i);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            getItem(position);
+
+            if (convertView == null) {
+                convertView = mInflater.inflate(R.layout.adapter_asm_distributer, parent, false);
+
+                vh = ViewHolder.create((RelativeLayout) convertView);
+
+                convertView.setTag(vh);
+            } else {
+                vh = (ViewHolder) convertView.getTag();
+            }
+            ASM_PartDistributer_actor item = getItem(position);
+
+            vh.id_quantity.setText(item.getOrder_quantity());
+            vh.id_product_id.setText(item.getOrder_product_id());
+            vh.id_date.setText(item.getOrder_date());
+            vh.id_qty_supply.setText(item.getOrder_qty_supply());
+            vh.id_qty_remain.setText(item.getOrder_qty_remain());
+            vh.id_dealer_name.setText(item.getOrder_dealer_name());
+
+            return vh.rootView;
+        }
+
+        private static class ViewHolder {
+            public final RelativeLayout rootView;
+            public final TextView id_quantity,id_product_id,id_date,id_qty_supply,id_qty_remain,id_dealer_name;
+
+            private ViewHolder(RelativeLayout rootView, TextView login_user_id, TextView login_username,TextView id_date,TextView id_login_user_type,TextView id_login_reg_id,TextView login_user_password) {
+                this.rootView = rootView;
+                this.id_quantity = login_user_id;
+                this.id_product_id = login_username;
+                this.id_date = id_date;
+                this.id_qty_supply = id_login_user_type;
+                this.id_qty_remain = id_login_reg_id;
+                this.id_dealer_name = login_user_password;
+            }
+
+            public static ViewHolder create(RelativeLayout rootView) {
+                TextView id_quantity = (TextView) rootView.findViewById(R.id.id_quantity);
+                TextView id_product_id = (TextView) rootView.findViewById(R.id.id_product_id);
+                TextView id_date = (TextView) rootView.findViewById(R.id.id_date);
+                TextView id_qty_supply = (TextView) rootView.findViewById(R.id.id_qty_supply);
+                TextView id_qty_remain = (TextView) rootView.findViewById(R.id.id_qty_remain);
+                TextView id_dealer_name = (TextView) rootView.findViewById(R.id.id_dealer_name);
+
+                return new ViewHolder(rootView, id_quantity, id_product_id, id_date, id_qty_supply, id_qty_remain,id_dealer_name);
+            }
+        }
+    }
+
+    class GetSchemes extends AsyncTask< Void, Void, Void> {
+
+        ProgressDialog dialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog = new ProgressDialog(getContext());
+            dialog.setMessage("Please Wait...");
+            dialog.show();
+        }
+
+        @Nullable
+        @Override
+        protected Void doInBackground(Void... params) {
+            JSONObject jsonObject = getDataFromWeb3();
+
+            if (jsonObject != null)
+                try {
+                    if (jsonObject.length() > 0) {
+                        JSONArray array = jsonObject.getJSONArray("data");
+                        int lenArray = array.length();
+                        if(lenArray > 0) {
+                            for(int jIndex = 0; jIndex < lenArray; jIndex++) {
+
+                                ASM_PartDistributer_actor actor = new ASM_PartDistributer_actor ();
+                                JSONObject innerObject = array.getJSONObject(jIndex);
+
+
+                                Distributer_id = innerObject.getString("user_id");
+                                Distributer_no = innerObject.getString("mobile");
+                                Distributer_name = innerObject.getString("user_name");
+
+                                // "order" is "0" when the distributor has no orders
+                                if(innerObject.getString("order").equals("0")){
+                                    Distributer_outletname = "0";
+                                    Distributer_outlettown = "0";
+                                    Distributer_state = "0";
+
+                                }
+                                else {
+                                    JSONArray orderarray = innerObject.getJSONArray("order");
+
+                                    int lenorderArray = orderarray.length();
+                                    if (lenorderArray > 0) {
+                                        for (int jIndex1 = 0; jIndex1 < lenorderArray; jIndex1++) {
+                                            JSONObject innerObject1 = orderarray.getJSONObject(jIndex1);
+                                            Distributer_outletname = innerObject1.getString("total_qty");
+                                            Distributer_outlettown = innerObject1.getString("supplied_qty");
+                                            Distributer_state = innerObject1.getString("remaining_qty");
+
+                                            try {
+
+                                                int totalQty = Integer.parseInt(innerObject1.getString("total_qty"));
+                                                int suppliedItems = Integer.parseInt(innerObject1.getString("supplied_qty"));
+
+                                                add_totalQty = add_totalQty + totalQty;
+                                                add_suppliedItems = add_suppliedItems + suppliedItems;
+
+                                            } catch (Exception e) {
+                                            }
+
+                                        }
+
+                                    }
+                                }
+
+                                actor.setOrder_id(Distributer_id);
+                                actor.setOrder_quantity(Distributer_outletname);
+                                actor.setOrder_login_id(Distributer_no);
+                                actor.setOrder_product_id(Distributer_no);
+                                actor.setOrder_date(Distributer_id);
+                                actor.setOrder_dealer_name(Distributer_name);
+                                actor.setOrder_qty_supply(Distributer_outlettown);
+                                actor.setOrder_qty_remain(Distributer_state);
+                                actor.setOrder_ord_status(Distributer_outlettown);
+
+                                productItem.add(actor);
+                            }
+                        }
+                    }
+                }
+                catch (JSONException je)  {
+
+                    Log.i(TAG, "" + je.getLocalizedMessage());
+                }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            dialog.dismiss();
+
+            String total = Integer.toString(add_totalQty);
+            String supplied = Integer.toString(add_suppliedItems);
+
+            id_totalItems.setText(total);
+            id_suppliedItems.setText(supplied);
+
+            if(productItem.size()>0){
+                productadapter.notifyDataSetChanged();
+            }
+
+        }
+    }
+
+    public static JSONObject getDataFromWeb3() {
+
+        JSONObject jsonObject = null;
+
+        try {
+            OkHttpClient client = new OkHttpClient();
+
+            Request request = new Request.Builder()
+                    .url("http://portal.example/api/Apicontroll/getorderhierarchy?user_id="+main_id)
+                    .build();
+
+            response1 = client.newCall(request).execute();
+            jsonObject = new JSONObject(response1.body().string());
+
+        }
+        catch ( IOException | JSONException e) {
+            Log.e(TAG, "" + e.getLocalizedMessage());
+        }
+        return jsonObject;
+    }
+
+}

@@ -1,0 +1,321 @@
+package in.lantatix.com.luminous;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import in.lantatix.com.luminous.models.ASM_PartDistributer_actor;
+import in.lantatix.com.luminous.util.Methods;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RGM_Part_CH extends Fragment {
+    private GridView gv;
+    public static final String TAG = "TAG";
+    TextView id_totalItems,id_suppliedItems;
+    static String Main_id;
+private static Response response1;
+String Distributer_no,
+        Distributer_id,
+        Distributer_name,
+        Distributer_outletname,
+        Distributer_outlettown,
+        Distributer_state,
+        Distributer_region,
+        Distributer_parrentid;
+
+static ArrayList<ASM_PartDistributer_actor> productItem;
+private static MyArrayAdapter productadapter;
+    int add_totalQty=0,add_suppliedItems=0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View convertView=inflater.inflate(R.layout.activity_get_dealer_dash,container,false);
+
+        Main_id= Methods.getDID(getContext());
+
+        productItem = new ArrayList<ASM_PartDistributer_actor>();
+        productadapter = new MyArrayAdapter(getContext(), productItem);
+        gv = (GridView) convertView.findViewById(R.id.reminders_listview);
+        gv.setAdapter(productadapter);
+
+        id_totalItems=(TextView) convertView.findViewById(R.id.id_totalItems);
+        id_suppliedItems=(TextView) convertView.findViewById(R.id.id_suppliedItems);
+
+
+        new GetSchemes().execute();
+
+
+
+        gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+
+                String id= productItem.get(position).getOrder_product_id();
+
+                Intent in1=new Intent(RGM_Part_CH.this.getContext(),RGM_Part_ASM.class);
+                in1.putExtra("ID",id);
+                startActivity(in1);
+                  }
+        });
+
+
+
+        return convertView;
+
+    }
+
+    public static JSONObject getDataFromWeb3() {
+        JSONObject jsonArray = null;
+
+
+
+        try {
+
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder()
+                    .url("http://orders.example/api/Apicontroll/getorderhierarchy?user_id="+Main_id)
+                    .build();
+            response1 = client.newCall(request).execute();
+
+            jsonArray = new JSONObject(response1.body().string());
+
+        } catch (IOException | JSONException e) {
+            Log.e(TAG, ""+e.getLocalizedMessage());
+        }
+        return jsonArray;
+    }
+    class GetSchemes extends AsyncTask<Void, Void, Void> {
+
+        ProgressDialog dialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog = new ProgressDialog(RGM_Part_CH.this.getContext());
+            dialog.setMessage("Please Wait...");
+            dialog.show();
+        }
+
+        @Nullable
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            JSONObject jb = getDataFromWeb3();
+
+            if (jb != null) {
+                try {
+                    if (jb.length() > 0) {
+                        JSONArray jarr = jb.getJSONArray("data");
+                        int count = jarr.length();
+                        if (count > 0) {
+
+                            for (int i = 0; i < count; i++) {
+                                ASM_PartDistributer_actor actor = new ASM_PartDistributer_actor();
+                                JSONObject object = jarr.getJSONObject(i);
+                                Distributer_no=object.getString("user_id");
+                                Distributer_name=object.getString("user_name");
+
+                                // "order" is "0" instead of an array when there are no orders
+                                if(object.getString("order").equals("0")){
+                                    Distributer_id="0";
+                                    Distributer_outlettown="0";
+                                    Distributer_state="0";
+                                }
+                                else {
+
+                                    JSONArray jarr1 = object.getJSONArray("order");
+                                    int count1 = jarr1.length();
+                                    if (count1 > 0) {
+
+                                        for (int j = 0; j < count1; j++) {
+                                            JSONObject object1 = jarr1.getJSONObject(j);
+                                            Distributer_id = object1.getString("total_qty");
+                                            Distributer_outlettown = object1.getString("supplied_qty");
+                                            Distributer_state = object1.getString("remaining_qty");
+
+                                            try {
+                                                int n1 = Integer.parseInt(object1.getString("total_qty"));
+                                                int n2 = Integer.parseInt(object1.getString("supplied_qty"));
+                                                add_totalQty = add_totalQty + n1;
+                                                add_suppliedItems = add_suppliedItems + n2;
+                                            }
+                                            catch (Exception e){}
+
+
+                                        }
+
+                                    }
+
+                                }
+                                actor.setOrder_id(Distributer_id);
+                                actor.setOrder_quantity(Distributer_outletname);
+                                actor.setOrder_login_id(Distributer_no);
+                                actor.setOrder_product_id(Distributer_no);
+                                actor.setOrder_date(Distributer_id);
+                                actor.setOrder_dealer_name(Distributer_name);
+                                actor.setOrder_qty_supply(Distributer_outlettown);
+                                actor.setOrder_qty_remain(Distributer_state);
+                                actor.setOrder_ord_status(Distributer_outlettown);
+                                productItem.add(actor);
+
+                            }
+                        }
+
+                    }
+
+
+                } catch (JSONException je) {
+                    Log.i(TAG, ""+ je.getLocalizedMessage());
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            dialog.dismiss();
+
+            id_totalItems.setText(Integer.toString(add_totalQty));
+            id_suppliedItems.setText(Integer.toString(add_suppliedItems));
+
+
+            if (productItem.size() > 0) {
+                productadapter.notifyDataSetChanged();
+            }  else {
+
+                Context context = RGM_Part_CH.this.getContext();
+
+                LayoutInflater inflater = RGM_Part_CH.this.getActivity().getLayoutInflater();
+
+                View customToastroot = inflater.inflate(R.layout.mycustom_toast, null);
+
+                Toast customtoast = new Toast(context);
+
+                TextView textview = (TextView) customToastroot.findViewById(R.id.textView1);
+
+                textview.setText("Data Not Found !");
+
+                customtoast.setView(customToastroot);
+
+                customtoast.setGravity(Gravity.CENTER, 0, 0);
+                customtoast.setDuration(Toast.LENGTH_LONG);
+                customtoast.show();
+            }
+        }
+    }
+    public  static class MyArrayAdapter extends ArrayAdapter<ASM_PartDistributer_actor> {
+        List<ASM_PartDistributer_actor> modelList;
+        Context context;
+        ViewHolder vh;
+        private LayoutInflater mInflater;
+        private ArrayList<String> id1;
+
+        public MyArrayAdapter(Context context, List<ASM_PartDistributer_actor> objects) {
+            super(context, 0, objects);
+            this.context = context;
+            mInflater = LayoutInflater.from(this.context);
+            this.modelList = objects;
+        }
+
+        @Override
+        public ASM_PartDistributer_actor getItem(int position) {
+
+            return modelList.get(position);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            ASM_PartDistributer_actor dm = getItem(position);
+
+            if (convertView == null) {
+
+                convertView = mInflater.inflate(R.layout.adapter_rgm_ch, parent, false);
+                vh = ViewHolder.create((RelativeLayout) convertView);
+                convertView.setTag(vh);
+
+            } else {
+                vh = (ViewHolder) convertView.getTag();
+
+            }
+
+            ASM_PartDistributer_actor actor = getItem(position);
+
+            vh.id_quantity.setText(actor.getOrder_quantity());
+            vh.id_product_id.setText(actor.getOrder_product_id());
+            vh.id_date.setText(actor.getOrder_date());
+            vh.id_qty_supply.setText(actor.getOrder_qty_supply());
+            vh.id_qty_remain.setText(actor.getOrder_qty_remain());
+            vh.id_dealer_name.setText(actor.getOrder_dealer_name());
+
+            return vh.rootView;
+        }
+
+        private static class ViewHolder {
+            public final RelativeLayout rootView;
+
+            public final TextView id_quantity;
+            public final TextView id_product_id;
+            public final TextView id_date;
+            public final TextView id_qty_supply;
+            public final TextView id_qty_remain;
+            public final TextView id_dealer_name;
+
+            private ViewHolder(RelativeLayout rootView, TextView id_quantity, TextView id_product_id,
+                               TextView id_date, TextView id_qty_supply, TextView id_qty_remain,
+                               TextView id_dealer_name) {
+                this.rootView = rootView;
+
+                this.id_quantity = id_quantity;
+                this.id_product_id = id_product_id;
+                this.id_date = id_date;
+                this.id_qty_supply = id_qty_supply;
+                this.id_qty_remain = id_qty_remain;
+                this.id_dealer_name = id_dealer_name;
+            }
+
+            public static ViewHolder create(RelativeLayout rootView) {
+                TextView id_quantity = (TextView) rootView.findViewById(R.id.id_quantity);
+                TextView id_product_id = (TextView) rootView.findViewById(R.id.id_product_id);
+                TextView id_date = (TextView) rootView.findViewById(R.id.id_date);
+                TextView id_qty_supply = (TextView) rootView.findViewById(R.id.id_qty_supply);
+                TextView id_qty_remain = (TextView) rootView.findViewById(R.id.id_qty_remain);
+                TextView id_dealer_name = (TextView) rootView.findViewById(R.id.id_dealer_name);
+                return new ViewHolder(rootView, id_quantity, id_product_id, id_date, id_qty_supply, id_qty_remain, id_dealer_name);
+            }
+
+        }
+
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package in.lantatix.com.luminous;
+
+interface SmsListener {
+    public void messageReceived(String messageText);
+}
