@@ -144,7 +144,7 @@ private static MyArrayAdapter productadapter;
 
                                 // "order" is "0" instead of an array when there are no orders
                                 if(object.getString("order").equals("0")){
-                                    Distributer_id="0";
+                                    Distributer_outletname="0";
                                     Distributer_outlettown="0";
                                     Distributer_state="0";
                                 }
@@ -156,7 +156,7 @@ private static MyArrayAdapter productadapter;
 
                                         for (int j = 0; j < count1; j++) {
                                             JSONObject object1 = jarr1.getJSONObject(j);
-                                            Distributer_id = object1.getString("total_qty");
+                                            Distributer_outletname = object1.getString("total_qty");
                                             Distributer_outlettown = object1.getString("supplied_qty");
                                             Distributer_state = object1.getString("remaining_qty");
 
