@@ -50,7 +50,7 @@ public class BackendServer {
         }
     }
 
-    public static synchronized void reset() throws IOException, JSONException {
+    private static synchronized void reset() throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(DIR.resolve("seed.json")), StandardCharsets.UTF_8));
         otps.clear();
         SmsGateway.clear();

@@ -98,11 +98,10 @@ public abstract class AppTestSupport {
     }
 
     /** A saved login, as LoginOTPclass leaves it. */
-    static Context logIn(String id, String name, String userType) {
+    static void logIn(String id, String name, String userType) {
         Context context = RuntimeEnvironment.getApplication();
         Methods.saveDID(context, id);
         Methods.saveNAME(context, name);
         Methods.saveUSERTYPE(context, userType);
-        return context;
     }
 }

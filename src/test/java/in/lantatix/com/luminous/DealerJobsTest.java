@@ -97,13 +97,13 @@ public class DealerJobsTest extends AppTestSupport {
 
         products.performItemClick(row(products, 1), 1, 1);
         Intent open = shadowOf(home).getNextStartedActivity();
-        ProductDetails details = Robolectric.buildActivity(ProductDetails.class, open).setup().get();
-        assertEquals("Product Name: Tubular Battery 150Ah", text(details.getWindow().getDecorView(), R.id.tv_ProductName));
-        assertEquals("Product Description: Long life tall tubular battery", text(details.getWindow().getDecorView(), R.id.tv_ProductDesc));
-        assertEquals("Product Color: Blue", text(details.getWindow().getDecorView(), R.id.tv_ProductColor));
-        assertEquals("Dealer Price: 11000", text(details.getWindow().getDecorView(), R.id.tv_DealerPrice));
-        assertEquals("SKU: BAT-150", text(details.getWindow().getDecorView(), R.id.tv_Sku));
-        assertEquals("MRP: ₹13900", text(details.getWindow().getDecorView(), R.id.tv_Mrp));
+        View details = Robolectric.buildActivity(ProductDetails.class, open).setup().get().getWindow().getDecorView();
+        assertEquals("Product Name: Tubular Battery 150Ah", text(details, R.id.tv_ProductName));
+        assertEquals("Product Description: Long life tall tubular battery", text(details, R.id.tv_ProductDesc));
+        assertEquals("Product Color: Blue", text(details, R.id.tv_ProductColor));
+        assertEquals("Dealer Price: 11000", text(details, R.id.tv_DealerPrice));
+        assertEquals("SKU: BAT-150", text(details, R.id.tv_Sku));
+        assertEquals("MRP: ₹13900", text(details, R.id.tv_Mrp));
     }
 
     private ProductDetails details(String productId, String status) {
