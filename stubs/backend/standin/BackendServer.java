@@ -33,7 +33,7 @@ import org.w3c.dom.Node;
 
 public class BackendServer {
 
-    static final Path DIR = Paths.get(System.getProperty("stubs.dir", "stubs"));
+    static final Path DIR = Paths.get("stubs");
     private static final SecureRandom RANDOM = new SecureRandom();
     private static HttpServer server;
     private static JSONObject data;
