@@ -56,6 +56,11 @@ public class BackendServer {
         SmsGateway.clear();
     }
 
+    /** Empties one of the tables, for a test that needs nothing to show. */
+    public static synchronized void clear(String name) throws JSONException {
+        data.put(name, new JSONArray());
+    }
+
     /** A copy of one of the seed's tables as it stands now (users, products, orders, ...). */
     public static synchronized JSONArray table(String name) throws JSONException {
         return new JSONArray(data.getJSONArray(name).toString());
@@ -209,7 +214,7 @@ public class BackendServer {
                 for (JSONObject child : rows("users")) {
                     if (child.getString("parent").equals(p.get("user_id"))) {
                         list.put(new JSONObject().put("user_id", child.getString("id")).put("user_name", child.getString("name"))
-                                .put("mobile", child.getString("mobile")).put("order", branchTotals(child.getString("id"))));
+                                .put("mobile", child.getString("mobile")).put("order", branchOrders(child.getString("id"))));
                     }
                 }
                 return list(list);
@@ -219,17 +224,17 @@ public class BackendServer {
         }
     }
 
-    private static Object branchTotals(String userId) throws JSONException {
-        int total = 0, supplied = 0, count = 0;
+    /** The quantities of each order placed in the user's branch, or "0" when there are none. */
+    private static Object branchOrders(String userId) throws JSONException {
+        JSONArray list = new JSONArray();
         for (JSONObject order : rows("orders")) {
             if (inBranch(order.getString("user_id"), userId)) {
-                total += order.getInt("total_qty");
-                supplied += order.getInt("supplied_qty");
-                count++;
+                JSONObject row = orderRow(order);
+                list.put(new JSONObject().put("total_qty", row.getString("total_qty"))
+                        .put("supplied_qty", row.getString("supplied_qty")).put("remaining_qty", row.getString("remaining_qty")));
             }
         }
-        return count == 0 ? "0" : new JSONArray().put(new JSONObject().put("total_qty", String.valueOf(total))
-                .put("supplied_qty", String.valueOf(supplied)).put("remaining_qty", String.valueOf(total - supplied)));
+        return list.length() == 0 ? "0" : list;
     }
 
     private static boolean inBranch(String userId, String rootId) throws JSONException {

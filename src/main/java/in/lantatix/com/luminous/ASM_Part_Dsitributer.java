@@ -159,6 +159,8 @@ public class ASM_Part_Dsitributer extends Fragment {
     class GetSchemes extends AsyncTask< Void, Void, Void> {
 
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<ASM_PartDistributer_actor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -171,6 +173,9 @@ public class ASM_Part_Dsitributer extends Fragment {
         @Nullable
         @Override
         protected Void doInBackground(Void... params) {
+            // Totals count this load alone, also when the view is made again
+            add_totalQty = 0;
+            add_suppliedItems = 0;
             JSONObject jsonObject = getDataFromWeb3();
 
             if (jsonObject != null)
@@ -200,12 +205,15 @@ public class ASM_Part_Dsitributer extends Fragment {
                                     JSONArray orderarray = innerObject.getJSONArray("order");
 
                                     int lenorderArray = orderarray.length();
+                                    // The row sums all of the user's orders, and is 0 with none
+                                    int row_qty = 0, row_supplied = 0, row_remaining = 0;
+                                    Distributer_outletname = Distributer_outlettown = Distributer_state = "0";
                                     if (lenorderArray > 0) {
                                         for (int jIndex1 = 0; jIndex1 < lenorderArray; jIndex1++) {
                                             JSONObject innerObject1 = orderarray.getJSONObject(jIndex1);
-                                            Distributer_outletname = innerObject1.getString("total_qty");
-                                            Distributer_outlettown = innerObject1.getString("supplied_qty");
-                                            Distributer_state = innerObject1.getString("remaining_qty");
+                                            Distributer_outletname = Integer.toString(row_qty += innerObject1.optInt("total_qty"));
+                                            Distributer_outlettown = Integer.toString(row_supplied += innerObject1.optInt("supplied_qty"));
+                                            Distributer_state = Integer.toString(row_remaining += innerObject1.optInt("remaining_qty"));
 
                                             try {
 
@@ -233,7 +241,7 @@ public class ASM_Part_Dsitributer extends Fragment {
                                 actor.setOrder_qty_remain(Distributer_state);
                                 actor.setOrder_ord_status(Distributer_outlettown);
 
-                                productItem.add(actor);
+                                rows.add(actor);
                             }
                         }
                     }
@@ -248,7 +256,11 @@ public class ASM_Part_Dsitributer extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was left while loading: its context and window are gone
+            if (getActivity() == null) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
 
             String total = Integer.toString(add_totalQty);
             String supplied = Integer.toString(add_suppliedItems);

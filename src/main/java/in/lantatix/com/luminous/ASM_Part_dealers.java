@@ -153,6 +153,8 @@ public class ASM_Part_dealers extends AppCompatActivity {
     class GetSchemes extends AsyncTask< Void, Void, Void> {
 
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<Distributer_PartDealer_actor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -209,7 +211,7 @@ public class ASM_Part_dealers extends AppCompatActivity {
                                 actor.setOrder_qty_remain(Order_qty_remain1);
                                 actor.setOrder_ord_status(Order_ord_status1);
 
-                                productItem.add(actor);
+                                rows.add(actor);
                             }
                         }
                     }
@@ -223,7 +225,11 @@ public class ASM_Part_dealers extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was left while loading: its window is gone
+            if (isDestroyed()) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
 
             String total = Integer.toString(add_totalQty);
             String supplied = Integer.toString(add_suppliedItems);

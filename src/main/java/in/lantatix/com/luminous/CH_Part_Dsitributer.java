@@ -98,6 +98,8 @@ public class CH_Part_Dsitributer extends AppCompatActivity {
     {
 
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<ASM_PartDistributer_actor> rows = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -140,15 +142,18 @@ public class CH_Part_Dsitributer extends AppCompatActivity {
                                 else {
                                     JSONArray array1=innerObject.getJSONArray("order");
                                     int lenArray1 = array1.length();
+                                    // The row sums all of the user's orders, and is 0 with none
+                                    int row_qty = 0, row_supplied = 0, row_remaining = 0;
+                                    Distributer_outletname = Distributer_outlettown = Distributer_state = "0";
                                     if(lenArray1 > 0)
                                     {
                                         for(int jIndex1 = 0; jIndex1 < lenArray1; jIndex1++)
                                         {
                                             JSONObject innerObject1 = array1.getJSONObject(jIndex1);
 
-                                            Distributer_outletname = innerObject1.getString("total_qty");
-                                            Distributer_outlettown = innerObject1.getString("supplied_qty");
-                                            Distributer_state = innerObject1.getString("remaining_qty");
+                                            Distributer_outletname = Integer.toString(row_qty += innerObject1.optInt("total_qty"));
+                                            Distributer_outlettown = Integer.toString(row_supplied += innerObject1.optInt("supplied_qty"));
+                                            Distributer_state = Integer.toString(row_remaining += innerObject1.optInt("remaining_qty"));
 
                                             try {
 
@@ -178,7 +183,7 @@ public class CH_Part_Dsitributer extends AppCompatActivity {
                                 actor.setOrder_ord_status(Distributer_outlettown);
 
 
-                                productItem.add(actor);
+                                rows.add(actor);
                             }
                         }
                     }
@@ -194,7 +199,11 @@ public class CH_Part_Dsitributer extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            // The screen was left while loading: its window is gone
+            if (isDestroyed()) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
             id_totalItems.setText(Integer.toString(add_totalQty));
             id_suppliedItems.setText(Integer.toString(add_suppliedItems));
 

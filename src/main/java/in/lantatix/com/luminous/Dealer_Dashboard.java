@@ -92,6 +92,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         productItem.clear();
+        productadapter.notifyDataSetChanged();
         productItem.isEmpty();
         add_totalQty = 0;
         add_suppliedItems = 0;
@@ -106,6 +107,8 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
 
     class GetSchemes extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<Distributer_PartDealer_actor> rows = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -118,6 +121,9 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
         protected
         @Nullable
         Void doInBackground(Void... params) {
+            // An earlier load may have counted after the filter changed
+            add_totalQty = 0;
+            add_suppliedItems = 0;
             JSONObject jsonObject = getDataFromWeb3();
             if (jsonObject != null) {
                 try {
@@ -154,7 +160,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
                                     bean.setOrder_qty_supply(Order_qty_supply1);
                                     bean.setOrder_qty_remain(Order_qty_remain1);
                                     bean.setOrder_ord_status(Order_ord_status1);
-                                    productItem.add(bean);
+                                    rows.add(bean);
                                 } else if (vari.equals("Close")) {
                                     if (Order_quantity1.equals(Order_qty_supply1)) {
                                         total_qty = Integer.parseInt(innerObject.getString("total_qty"));
@@ -171,7 +177,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
                                         bean.setOrder_qty_supply(Order_qty_supply1);
                                         bean.setOrder_qty_remain(Order_qty_remain1);
                                         bean.setOrder_ord_status(Order_ord_status1);
-                                        productItem.add(bean);
+                                        rows.add(bean);
                                     }
                                 } else if (vari.equals("Open")) {
                                     if (Order_quantity1.equals(Order_qty_remain1)) {
@@ -189,7 +195,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
                                         bean.setOrder_qty_supply(Order_qty_supply1);
                                         bean.setOrder_qty_remain(Order_qty_remain1);
                                         bean.setOrder_ord_status(Order_ord_status1);
-                                        productItem.add(bean);
+                                        rows.add(bean);
                                     }
                                 } else if (vari.equals("Partial")) {
 
@@ -211,7 +217,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
                                         bean.setOrder_qty_supply(Order_qty_supply1);
                                         bean.setOrder_qty_remain(Order_qty_remain1);
                                         bean.setOrder_ord_status(Order_ord_status1);
-                                        productItem.add(bean);
+                                        rows.add(bean);
                                     }
                                 }
                             }
@@ -227,7 +233,11 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was left while loading: its window is gone
+            if (isDestroyed()) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
             id_totalItems.setText(Integer.toString(add_totalQty));
             id_suppliedItems.setText(Integer.toString(add_suppliedItems));
 

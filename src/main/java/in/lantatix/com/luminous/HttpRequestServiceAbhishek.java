@@ -49,6 +49,8 @@ public class HttpRequestServiceAbhishek {
         envelope.setOutputSoapObject(request);
         envelope.dotNet = true;
         HttpTransportSE transport = new HttpTransportSE(URL);
+        // A failed call returns null, not the answer to an earlier one
+        response = null;
         try {
             transport.call(SOAP_ACTION, envelope);
             response = (SoapObject) envelope.getResponse();

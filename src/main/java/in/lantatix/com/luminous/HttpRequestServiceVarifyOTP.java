@@ -53,6 +53,9 @@ public class HttpRequestServiceVarifyOTP
         envelope.setOutputSoapObject(request);
         envelope.dotNet = true;
         HttpTransportSE transport = new HttpTransportSE(URL);
+        // A failed call leaves no earlier answer or code behind
+        response_v = null;
+        verify_result = null;
         try {
             transport.call(SOAP_ACTION, envelope);
 

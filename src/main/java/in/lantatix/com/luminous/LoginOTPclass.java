@@ -34,7 +34,6 @@ public class LoginOTPclass extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 otp_n = et_otp.getText().toString().trim();
-                HttpRequestServiceVarifyOTP.verify_result = null;
                 try {
                     HttpRequestServiceVarifyOTP.getRequestData(HttpRequestServiceVarifyOTP.METHOD_CREATE_OTP);
                 } catch (Exception e) {

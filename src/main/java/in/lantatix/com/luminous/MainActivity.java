@@ -88,10 +88,15 @@ public class MainActivity extends AppCompatActivity {
             }
             LoginOTPclass.username = user.optString("name");
             LoginOTPclass.mobilenumber = user.optString("mobile");
+            Object sent = null;
             try {
-                HttpRequestServiceAbhishek.getRequestData(HttpRequestServiceAbhishek.METHOD_CREATE_OTP);
+                sent = HttpRequestServiceAbhishek.getRequestData(HttpRequestServiceAbhishek.METHOD_CREATE_OTP);
             } catch (Exception e) {
                 Log.e(TAG, "" + e.getLocalizedMessage());
+            }
+            if (sent == null) {
+                Toast.makeText(MainActivity.this, "The OTP could not be sent, please try again", Toast.LENGTH_LONG).show();
+                return;
             }
             Intent in1 = new Intent(MainActivity.this, LoginOTPclass.class);
             in1.putExtra("user", user.toString());

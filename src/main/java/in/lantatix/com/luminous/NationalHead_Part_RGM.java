@@ -167,6 +167,8 @@ public class NationalHead_Part_RGM extends Fragment {
 
     class GetSchemes extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<ASM_PartDistributer_actor> rows = new ArrayList<>();
 
 
         @Override
@@ -180,6 +182,9 @@ public class NationalHead_Part_RGM extends Fragment {
         @Nullable
         @Override
         protected Void doInBackground(Void... voids) {
+            // Totals count this load alone, also when the view is made again
+            add_totalQty = 0;
+            add_suppliedItems = 0;
             JSONObject jsonObject = getDataFromWeb3();
             if (jsonObject != null) {
                 try {
@@ -203,13 +208,16 @@ public class NationalHead_Part_RGM extends Fragment {
                                 else {
                                     JSONArray array1 = innerObject.getJSONArray("order");
                                     int lenArray1 = array1.length();
+                                    // The row sums all of the user's orders, and is 0 with none
+                                    int row_qty = 0, row_supplied = 0, row_remaining = 0;
+                                    Distributer_outletname = Distributer_outlettown = Distributer_state = "0";
                                     if (lenArray1 > 0) {
                                         for (int j = 0; j < lenArray1; j++) {
                                             JSONObject innerObject1 = array1.getJSONObject(j);
 
-                                            Distributer_outletname = innerObject1.getString("total_qty");
-                                            Distributer_outlettown = innerObject1.getString("supplied_qty");
-                                            Distributer_state = innerObject1.getString("remaining_qty");
+                                            Distributer_outletname = Integer.toString(row_qty += innerObject1.optInt("total_qty"));
+                                            Distributer_outlettown = Integer.toString(row_supplied += innerObject1.optInt("supplied_qty"));
+                                            Distributer_state = Integer.toString(row_remaining += innerObject1.optInt("remaining_qty"));
                                             try {
                                                 int total_qty = Integer.parseInt(innerObject1.getString("total_qty"));
                                                 int total_suppliedItems = Integer.parseInt(innerObject1.getString("supplied_qty"));
@@ -232,7 +240,7 @@ public class NationalHead_Part_RGM extends Fragment {
                                 actor.setOrder_qty_remain(Distributer_state);
                                 actor.setOrder_ord_status(Distributer_outlettown);
 
-                                productItem.add(actor);
+                                rows.add(actor);
                             }
                         }
                     }
@@ -247,7 +255,11 @@ public class NationalHead_Part_RGM extends Fragment {
         @Override
         protected void onPostExecute(Void emp) {
             super.onPostExecute(emp);
+            // The screen was left while loading: its context and window are gone
+            if (getActivity() == null) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
             id_totalItems.setText(Integer.toString(add_totalQty));
             id_suppliedItems.setText(Integer.toString(add_suppliedItems));
 

@@ -102,6 +102,8 @@ public class Part_event extends Fragment {
     }
     class GetEvents extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<EventActor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -144,7 +146,7 @@ public class Part_event extends Fragment {
                                 innerObject1.setAttendanceName(EventAttendanceName.toString());
                                 innerObject1.setImageName(EventImage.toString());
 
-                                productItem.add(innerObject1);
+                                rows.add(innerObject1);
                             }
 
 
@@ -163,7 +165,11 @@ public class Part_event extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was left while loading: its context and window are gone
+            if (getActivity() == null) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
 
             if(productItem.size() > 0) {
 
@@ -282,11 +288,12 @@ public class Part_event extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    // Form-encoded body sent by AsyncT
+                    // Form-encoded body, handed to this tap's own AsyncT
                     result_save_ukg = "evid="+item2.getEventId().toString()+"&uid="+Methods.getDID(getContext());
 
                     System.out.println("details_C1___are"+result_save_ukg);
-                    new AsyncT().execute();
+                    new AsyncT().execute(result_save_ukg);
+                    item2.setAttendanceName("Yes");
                     Toast.makeText(getContext(), "Thanks for interesting Event.", Toast.LENGTH_LONG).show();
                     id_yes.setVisibility(View.GONE);
                     id_no.setVisibility(View.GONE);
@@ -320,8 +327,9 @@ public class Part_event extends Fragment {
         @Override
         protected java.lang.String doInBackground(java.lang.String... arg0) {
 
-            java.lang.String url = result_save_ukg;
+            java.lang.String url = arg0[0];
             java.lang.String json;
+            result = null;
             try {
                 HttpClient httpclient = new DefaultHttpClient();
 
@@ -342,7 +350,7 @@ public class Part_event extends Fragment {
                 }
                 else result = "Did not work!";
             } catch (Exception e) {
-                Log.d("InputStream", e.getLocalizedMessage());
+                Log.d("InputStream", "" + e.getLocalizedMessage());
             }
             return result;
         }
@@ -361,7 +369,7 @@ public class Part_event extends Fragment {
 
             } catch (Exception e) {
 
-                Log.d("InputStream1", e.getLocalizedMessage());
+                Log.d("InputStream1", "" + e.getLocalizedMessage());
             }
             if (json1 != null) {
                 if(json1.equalsIgnoreCase("true")) {

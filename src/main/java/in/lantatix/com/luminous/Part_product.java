@@ -162,6 +162,8 @@ public class Part_product extends Fragment{
     }
     class GetEvents extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<ProductActor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -209,7 +211,7 @@ public class Part_product extends Fragment{
                                 innerObject1.setMrp(mrp.toString());
                                 innerObject1.setStaus(status.toString());
 
-                                productItem.add(innerObject1);
+                                rows.add(innerObject1);
                             }
 
 
@@ -228,7 +230,11 @@ public class Part_product extends Fragment{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was left while loading: its context and window are gone
+            if (getActivity() == null) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
 
             if(productItem.size() > 0) {
 

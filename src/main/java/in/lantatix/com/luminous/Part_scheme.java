@@ -145,6 +145,8 @@ public class Part_scheme extends Fragment {
 
     class GetSchemes extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<SchemeActor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -186,7 +188,7 @@ public class Part_scheme extends Fragment {
                                 actor.setDescripName(newString1);
                                 actor.setImageN(ImageN);
 
-                                productItem.add(actor);
+                                rows.add(actor);
 
                             }
                         }
@@ -201,7 +203,11 @@ public class Part_scheme extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was left while loading: its context and window are gone
+            if (getActivity() == null) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
             if (productItem.size() > 0) {
                 productadapter.notifyDataSetChanged();
             } else {

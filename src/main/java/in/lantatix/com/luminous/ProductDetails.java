@@ -185,6 +185,7 @@ public class ProductDetails extends AppCompatActivity {
 
             HttpResponse httpResponse;
             String json = result_save_ukg;
+            result = null;
 
             try {
                 HttpClient httpclient = new DefaultHttpClient();
@@ -203,14 +204,17 @@ public class ProductDetails extends AppCompatActivity {
                     result = "Did not work!";
                 }
             } catch (Exception e) {
-                Log.d("InputStream", e.getLocalizedMessage());
+                Log.d("InputStream", "" + e.getLocalizedMessage());
             }
             return result;
         }
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The screen was left while ordering: its window is gone
+            if (isDestroyed()) return;
 
+            json1 = null;
             try {
                 JSONObject mainObject = new JSONObject(result);
                 json1 = mainObject.getString("result");
@@ -218,17 +222,16 @@ public class ProductDetails extends AppCompatActivity {
                 String userdata = msgg.getString("msg");
                 System.out.println("Userdatgggga" + userdata);
             } catch (Exception e) {
-                Log.d("InputStream1", e.getLocalizedMessage());
+                Log.d("InputStream1", "" + e.getLocalizedMessage());
             }
-            if (json1 != null) {
-                if (json1.equalsIgnoreCase("true")) {
-
-                }
+            if (json1 != null && json1.equalsIgnoreCase("true")) {
+                Toast.makeText(getApplicationContext(), "Your Order has been placed.", Toast.LENGTH_LONG).show();
+                finish();
+            } else {
+                Toast.makeText(getApplicationContext(), "Your Order could not be placed.", Toast.LENGTH_LONG).show();
             }
 
             System.out.println("json1" + json1 + result);
-            Toast.makeText(getApplicationContext(), "Your Order has been placed.", Toast.LENGTH_LONG).show();
-            finish();
             pd.dismiss();
 
         }

@@ -125,6 +125,8 @@ int add_totalQty=0,add_suppliedItems=0;
     class GetSchemes extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<ASM_PartDistributer_actor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -163,14 +165,17 @@ int add_totalQty=0,add_suppliedItems=0;
 
                                     JSONArray jarr1 = object.getJSONArray("order");
                                     int count1 = jarr1.length();
+                                    // The row sums all of the user's orders, and is 0 with none
+                                    int row_qty = 0, row_supplied = 0, row_remaining = 0;
+                                    Distributer_outletname = Distributer_outlettown = Distributer_state = "0";
                                     if (count1 > 0) {
 
                                         for (int j = 0; j < count1; j++) {
                                             JSONObject object1 = jarr1.getJSONObject(j);
 
-                                            Distributer_outletname = object1.getString("total_qty");
-                                            Distributer_outlettown = object1.getString("supplied_qty");
-                                            Distributer_state = object1.getString("remaining_qty");
+                                            Distributer_outletname = Integer.toString(row_qty += object1.optInt("total_qty"));
+                                            Distributer_outlettown = Integer.toString(row_supplied += object1.optInt("supplied_qty"));
+                                            Distributer_state = Integer.toString(row_remaining += object1.optInt("remaining_qty"));
 
                                             try {
                                                 int n1 = Integer.parseInt(object1.getString("total_qty"));
@@ -195,7 +200,7 @@ int add_totalQty=0,add_suppliedItems=0;
                                 actor.setOrder_qty_supply(Distributer_outlettown);
                                 actor.setOrder_qty_remain(Distributer_state);
                                 actor.setOrder_ord_status(Distributer_outlettown);
-                                productItem.add(actor);
+                                rows.add(actor);
 
                             }
                         }
@@ -214,7 +219,11 @@ int add_totalQty=0,add_suppliedItems=0;
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            // The screen was left while loading: its window is gone
+            if (isDestroyed()) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
 
             id_totalItems.setText(Integer.toString(add_totalQty));
             id_suppliedItems.setText(Integer.toString(add_suppliedItems));

@@ -50,7 +50,7 @@ String Distributer_no,
         Distributer_parrentid;
 
 static ArrayList<ASM_PartDistributer_actor> productItem;
-private static MyArrayAdapter productadapter;
+private MyArrayAdapter productadapter;
     int add_totalQty=0,add_suppliedItems=0;
 
     @Override
@@ -114,6 +114,8 @@ private static MyArrayAdapter productadapter;
     class GetSchemes extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<ASM_PartDistributer_actor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -127,6 +129,9 @@ private static MyArrayAdapter productadapter;
         @Override
         protected Void doInBackground(Void... params) {
 
+            // Totals count this load alone, also when the view is made again
+            add_totalQty = 0;
+            add_suppliedItems = 0;
             JSONObject jb = getDataFromWeb3();
 
             if (jb != null) {
@@ -152,13 +157,16 @@ private static MyArrayAdapter productadapter;
 
                                     JSONArray jarr1 = object.getJSONArray("order");
                                     int count1 = jarr1.length();
+                                    // The row sums all of the user's orders, and is 0 with none
+                                    int row_qty = 0, row_supplied = 0, row_remaining = 0;
+                                    Distributer_outletname = Distributer_outlettown = Distributer_state = "0";
                                     if (count1 > 0) {
 
                                         for (int j = 0; j < count1; j++) {
                                             JSONObject object1 = jarr1.getJSONObject(j);
-                                            Distributer_outletname = object1.getString("total_qty");
-                                            Distributer_outlettown = object1.getString("supplied_qty");
-                                            Distributer_state = object1.getString("remaining_qty");
+                                            Distributer_outletname = Integer.toString(row_qty += object1.optInt("total_qty"));
+                                            Distributer_outlettown = Integer.toString(row_supplied += object1.optInt("supplied_qty"));
+                                            Distributer_state = Integer.toString(row_remaining += object1.optInt("remaining_qty"));
 
                                             try {
                                                 int n1 = Integer.parseInt(object1.getString("total_qty"));
@@ -183,7 +191,7 @@ private static MyArrayAdapter productadapter;
                                 actor.setOrder_qty_supply(Distributer_outlettown);
                                 actor.setOrder_qty_remain(Distributer_state);
                                 actor.setOrder_ord_status(Distributer_outlettown);
-                                productItem.add(actor);
+                                rows.add(actor);
 
                             }
                         }
@@ -202,7 +210,11 @@ private static MyArrayAdapter productadapter;
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            // The screen was left while loading: its context and window are gone
+            if (getActivity() == null) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
 
             id_totalItems.setText(Integer.toString(add_totalQty));
             id_suppliedItems.setText(Integer.toString(add_suppliedItems));

@@ -44,6 +44,13 @@ public class SplashScreen extends AppCompatActivity {
         }, 3000);
     }
 
+    // Leaving the splash early cancels its pending start of the login screen
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void doStuff(){
 
 

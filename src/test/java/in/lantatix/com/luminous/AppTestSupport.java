@@ -43,11 +43,29 @@ public abstract class AppTestSupport {
     /** Waits for every AsyncTask started so far, and for what their results start in turn. */
     static void settle() throws InterruptedException {
         for (int round = 0; round < 3; round++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            assertTrue("AsyncTasks still running", done.await(20, TimeUnit.SECONDS));
+            drainTasks();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits for the AsyncTasks' background work, leaving their results queued on the main looper. */
+    static void drainTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue("AsyncTasks still running", done.await(20, TimeUnit.SECONDS));
+    }
+
+    /** Keeps AsyncTasks started from now on queued until the returned latch is counted down. */
+    static CountDownLatch holdTasks() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
     }
 
     /** Idles the main looper until the condition holds (Picasso's loads run on their own threads). */

@@ -1,12 +1,14 @@
 package in.lantatix.com.luminous;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -14,6 +16,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +57,8 @@ public class DealerJobsTest extends AppTestSupport {
 
         meet.findViewById(R.id.id_yes).performClick();
         assertEquals("Great!! You attended this event.", text(meet, R.id.textView_attended));
+        // The row drawn again, as when scrolled away and back
+        assertEquals("Great!! You attended this event.", text(row(events, 0), R.id.textView_attended));
         assertEquals(View.GONE, meet.findViewById(R.id.id_yes).getVisibility());
         settle();
         JSONArray attendance = BackendServer.table("attendance");
@@ -133,6 +139,20 @@ public class DealerJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void refusedOrderIsNotReportedAsPlaced() throws Exception {
+        ProductDetails details = details("1", "1");
+        details.findViewById(R.id.button_buynow).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editTextIn(dialog).setText("0");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals("Your Order could not be placed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
+        assertEquals(4, BackendServer.table("orders").length());
+    }
+
+    @Test
     public void unavailableProductIsNotOrdered() throws Exception {
         ProductDetails details = details("3", "0");
         details.findViewById(R.id.button_buynow).performClick();
@@ -181,5 +201,20 @@ public class DealerJobsTest extends AppTestSupport {
         filter(dashboard, "Partial", 1, "8", "3");
 
         filter(dashboard("8"), "Close", 0, "0", "0");
+    }
+
+    @Test
+    public void filterChangedWhileOrdersLoadShowsOnlyTheNewChoice() throws Exception {
+        logIn("7", "Dealer 7", "Dealer");
+        CountDownLatch hold = holdTasks();
+        Dealer_Dashboard dashboard;
+        try {
+            dashboard = Robolectric.buildActivity(Dealer_Dashboard.class).setup().get();
+            ((Spinner) dashboard.findViewById(R.id.spinner1)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            hold.countDown();
+        }
+        filter(dashboard, "Open", 1, "10", "0");
     }
 }

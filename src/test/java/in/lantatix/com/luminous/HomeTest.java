@@ -13,11 +13,16 @@ import android.view.View;
 
 import in.lantatix.com.luminous.other_logins.Distributer_PagerAdapterSetting;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
@@ -63,6 +68,26 @@ public class HomeTest extends AppTestSupport {
 
         home.findViewById(R.id.button_dashboard).performClick();
         assertEquals(Dealer_Dashboard.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingAHomeWhilePagesLoadNothingIsQuiet() throws Exception {
+        BackendServer.clear("schemes");
+        BackendServer.clear("products");
+        for (String userType : new String[] {"Dealer", "Distributor", "CH", "RGM", "NH"}) {
+            // An id the server knows nothing of: every page comes back empty
+            logIn("99", "Nobody", userType);
+            CountDownLatch hold = holdTasks();
+            try {
+                ActivityController<Dealer_after_login> controller = Robolectric.buildActivity(Dealer_after_login.class).setup();
+                ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
+                controller.pause().stop().destroy();
+            } finally {
+                hold.countDown();
+            }
+            settle();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.GridView;
 
 import in.lantatix.com.luminous.other_logins.Distributer_Part_dealers;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,8 @@ public class SupplyAndDrillDownTest extends AppTestSupport {
         assertEquals("6", text(row(orders, 0), R.id.id_qty_remain));
         assertTotals(page, "27", "12");
 
+        supply(orders, 1, "");
+        assertEquals("Enter number of Supply order", ShadowToast.getTextOfLatestToast());
         supply(orders, 1, "6");
         assertEquals("Update quantity is exceeding balance quantity.", ShadowToast.getTextOfLatestToast());
         supply(orders, 2, "0");
@@ -100,6 +104,22 @@ public class SupplyAndDrillDownTest extends AppTestSupport {
         settle();
         JSONObject partial = BackendServer.table("orders").getJSONObject(1);
         assertEquals("3", partial.getString("supplied_qty"));
+    }
+
+    @Test
+    public void supplyWhoseReloadFindsNoOrdersSaysSo() throws Exception {
+        GridView orders = thirdTab("5", "Distributor", Distributer_Part_dealers.class);
+        CountDownLatch hold = holdTasks();
+        try {
+            supply(orders, 0, "4");
+        } finally {
+            hold.countDown();
+        }
+        drainTasks();
+        BackendServer.clear("orders");
+        settle();
+        assertEquals(0, orders.getAdapter().getCount());
+        assertEquals("Data Not Found !", text(ShadowToast.getLatestToast().getView(), R.id.textView1));
     }
 
     @Test

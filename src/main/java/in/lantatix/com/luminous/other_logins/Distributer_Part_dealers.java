@@ -148,7 +148,8 @@ public class Distributer_Part_dealers extends Fragment {
         @Override
         protected String doInBackground(String... urls) {
 
-            String url = result_save_ukg;
+            String url = urls[0];
+            result = null;
 
             try {
                 HttpClient httpclient = new DefaultHttpClient();
@@ -173,7 +174,7 @@ public class Distributer_Part_dealers extends Fragment {
                 }
 
             } catch (Exception e) {
-                Log.d("InputStream", e.getLocalizedMessage());
+                Log.d("InputStream", "" + e.getLocalizedMessage());
             }
 
             return result;
@@ -182,6 +183,7 @@ public class Distributer_Part_dealers extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            json1 = null;
             try {
                 JSONObject mainObject = new JSONObject(result);
 
@@ -191,20 +193,18 @@ public class Distributer_Part_dealers extends Fragment {
                 String Userdata = json2;
                 System.out.println("Userdatgggga" + Userdata);
             } catch (Exception e) {
-                Log.d("InputStream1", e.getLocalizedMessage());
+                Log.d("InputStream1", "" + e.getLocalizedMessage());
             }
 
-            if (json1 != null) {
-                if (json1.equalsIgnoreCase("true")) {
-
-                } else {
-                }
+            if (json1 != null && json1.equalsIgnoreCase("true")) {
+                Toast.makeText(context.getApplicationContext(), "Status updated successfully.", 1).show();
+            } else {
+                Toast.makeText(context.getApplicationContext(), "Status could not be updated.", 1).show();
             }
             System.out.println("json1" + json1 + result);
             System.out.println("Status Update");
             Distributer_Part_dealers ref = new Distributer_Part_dealers();
             ref.refresh();
-             Toast.makeText(context.getApplicationContext(), "Status updated successfully.", 1);
         }
     }
 
@@ -262,6 +262,10 @@ public class Distributer_Part_dealers extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String userInputValue = userInput.getText().toString();
+                            if (userInputValue.isEmpty()) {
+                                Toast.makeText(context.getApplicationContext(), "Enter number of Supply order", 1).show();
+                                return;
+                            }
                             int userinput = Integer.parseInt(userInput.getText().toString());
                             int total_quantity = Integer.parseInt(item2.getOrder_quantity().toString());
                             int supply_quantity = Integer.parseInt(item2.getOrder_qty_supply().toString());
@@ -275,7 +279,7 @@ public class Distributer_Part_dealers extends Fragment {
                                     result_save_ukg = "id=" + item2.getOrder_id().toString() + "&qty_supply=" + userInputValue;
                                     System.out.println("details_C1___are" + result_save_ukg);
 
-                                    new AsyncT().execute();
+                                    new AsyncT().execute(result_save_ukg);
 
 
                                 }
@@ -340,6 +344,8 @@ public class Distributer_Part_dealers extends Fragment {
     }
 
     class GetUpdate extends AsyncTask<Void, Void, Void> {
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<Distributer_PartDealer_actor> rows = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -388,7 +394,7 @@ public class Distributer_Part_dealers extends Fragment {
                                     actor.setOrder_qty_supply(Order_qty_supply1);
                                     actor.setOrder_qty_remain(Order_qty_remain1);
                                     actor.setOrder_ord_status(Order_ord_status1);
-                                    productItem.add(actor);
+                                    rows.add(actor);
 
                                 }
                             }
@@ -405,14 +411,18 @@ public class Distributer_Part_dealers extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            productItem.clear();
+            productItem.addAll(rows);
             id_totalItems.setText(Integer.toString(add_totalQty));
             id_suppliedItems.setText(Integer.toString(add_suppliedItems));
             if(productItem.size()>0 ){
 
                 productadapter.notifyDataSetChanged();}
             else{
-                Context context = getContext();
-                LayoutInflater inflater = getActivity().getLayoutInflater();
+                // This task runs on the unattached fragment that refresh() made, so the
+                // shown screen's context is taken
+                Context context = Distributer_Part_dealers.context;
+                LayoutInflater inflater = LayoutInflater.from(context);
                 View customToastroot = inflater.inflate(R.layout.mycustom_toast, null);
                 Toast customtoast = new Toast(context);
                 TextView textView = (TextView) customToastroot.findViewById(R.id.textView1);
@@ -427,6 +437,8 @@ public class Distributer_Part_dealers extends Fragment {
 
     class GetSchemes extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<Distributer_PartDealer_actor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -440,6 +452,9 @@ public class Distributer_Part_dealers extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
+            // Totals count this load alone, also when the view is made again
+            add_totalQty = 0;
+            add_suppliedItems = 0;
             JSONObject jsonObject = getDataFromWeb3();
             if (jsonObject != null) {
                 try {
@@ -478,7 +493,7 @@ public class Distributer_Part_dealers extends Fragment {
                                 actor.setOrder_qty_supply(Order_qty_supply1);
                                 actor.setOrder_qty_remain(Order_qty_remain1);
                                 actor.setOrder_ord_status(Order_ord_status1);
-                                productItem.add(actor);
+                                rows.add(actor);
 
                             }
                         }
@@ -495,7 +510,11 @@ public class Distributer_Part_dealers extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was left while loading: its context and window are gone
+            if (getActivity() == null) return;
             this.dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
             id_totalItems.setText(Integer.toString(add_totalQty));
             id_suppliedItems.setText(Integer.toString(add_suppliedItems));
             if(productItem.size()>0 ){
@@ -520,6 +539,7 @@ public class Distributer_Part_dealers extends Fragment {
     {
         Toast.makeText(context.getApplicationContext(), "Status updated successfully.", 1);
         productItem.clear();
+        productadapter.notifyDataSetChanged();
         productItem.isEmpty();
         new GetUpdate().execute();
     }

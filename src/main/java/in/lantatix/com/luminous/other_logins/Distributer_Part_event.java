@@ -83,12 +83,14 @@ public class Distributer_Part_event extends Fragment
 
 
     /**
-     * Background loader: fetches the event JSON off the main thread, appends parsed events to
-     * productItem, then refreshes the grid.
+     * Background loader: fetches the event JSON off the main thread, parses the events into its own
+     * rows, then puts them in productItem and refreshes the grid.
      */
     class GetEvents extends AsyncTask<Void, Void, Void>
     {
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<EventActor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -128,7 +130,7 @@ public class Distributer_Part_event extends Fragment
 
                                 // Every field is read with getString, so one entry missing any of
                                 // these six keys throws and stops the loop; entries before it stay
-                                // in the list.
+                                // in the rows.
                                 EventId = jsonObject2.getString("id");
                                 EventName = jsonObject2.getString("subject");
                                 DateName = jsonObject2.getString("date");
@@ -143,10 +145,7 @@ public class Distributer_Part_event extends Fragment
                                 actor.setValidityName(ValidityName);
                                 actor.setAttendanceName(EventAttendanceName);
 
-                                // This adds to the list from the background thread while the
-                                // adapter wraps it; the grid is only told about the change in
-                                // onPostExecute.
-                                productItem.add(actor);
+                                rows.add(actor);
                             }
                         }
                     }
@@ -163,7 +162,11 @@ public class Distributer_Part_event extends Fragment
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
+            // The screen was left while loading: its window is gone, and its list no longer shown
+            if (getActivity() == null) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
 
             // With no events the adapter is not notified and nothing is shown to the user.
             if (productItem.size() > 0)

@@ -49,9 +49,9 @@ public class Distributer_Part_scheme extends Fragment
     private static Response response1;
     ArrayList<SchemeActor> productItem;
     /**
-     * Static adapter, replaced by each onCreateView; the list itself is per instance.
+     * Replaced by each onCreateView, as the list is.
      */
-    private static MyArrayAdapter productadapter;
+    private MyArrayAdapter productadapter;
     private GridView gv;
 
 
@@ -81,12 +81,14 @@ public class Distributer_Part_scheme extends Fragment
 
 
     /**
-     * Background loader: fetches the scheme JSON, appends parsed schemes to productItem, then
-     * refreshes the grid.
+     * Background loader: fetches the scheme JSON, parses the schemes into its own rows, then puts
+     * them in productItem and refreshes the grid.
      */
     class GetSchemes extends AsyncTask<Void, Void, Void>
     {
         ProgressDialog dialog;
+        // Filled off the UI thread; the grid's list takes them in onPostExecute
+        ArrayList<SchemeActor> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -121,7 +123,7 @@ public class Distributer_Part_scheme extends Fragment
                                 jsonObject2 = jsonArray.getJSONObject(jIndex);
 
                                 // A missing key in any entry throws and stops parsing; earlier
-                                // entries stay in the list.
+                                // entries stay in the rows.
                                 Sch_id = jsonObject2.getString("id");
                                 SchemeName = jsonObject2.getString("scheme_name");
                                 DescripName = jsonObject2.getString("description");
@@ -134,7 +136,7 @@ public class Distributer_Part_scheme extends Fragment
                                 actor.setDescripName(DescripName);
                                 actor.setImageN(ImageN);
 
-                                productItem.add(actor);
+                                rows.add(actor);
                             }
                         }
                     }
@@ -151,7 +153,11 @@ public class Distributer_Part_scheme extends Fragment
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
+            // The screen was left while loading: its context and window are gone
+            if (getActivity() == null) return;
             dialog.dismiss();
+            productItem.clear();
+            productItem.addAll(rows);
 
             // An empty list, including after a network or parse failure, shows a "No value!" toast
             // instead.

@@ -2,6 +2,13 @@ package in.lantatix.com.luminous.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Methods {
 
@@ -49,11 +56,26 @@ public class Methods {
         return getPreferances(context).getString("STATUS", null);
     }
 
+    // Keeps only a salted hash of the password, never the password itself
     public static boolean savePASSWORD(Context context, String value) {
         SharedPreferences sharedPreferences = getPreferances(context);
-        return sharedPreferences.edit().putString("PASSWORD", value).commit();
+        return sharedPreferences.edit().putString("PASSWORD", value == null ? null : hashPassword(value)).commit();
     }
 
+    // "salt:hash" in Base64, PBKDF2 over the password with a random salt
+    private static String hashPassword(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The salted hash that savePASSWORD kept
     public static String getPASSWORD(Context context) {
         return getPreferances(context).getString("PASSWORD", null);
     }
