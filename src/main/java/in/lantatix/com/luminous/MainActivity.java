@@ -22,6 +22,7 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -88,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
             }
             LoginOTPclass.username = user.optString("name");
             LoginOTPclass.mobilenumber = user.optString("mobile");
-            Object sent = null;
+            SoapObject sent = null;
             try {
                 sent = HttpRequestServiceAbhishek.getRequestData(HttpRequestServiceAbhishek.METHOD_CREATE_OTP);
             } catch (Exception e) {
