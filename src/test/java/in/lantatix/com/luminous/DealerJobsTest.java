@@ -118,14 +118,20 @@ public class DealerJobsTest extends AppTestSupport {
                 new Intent().putExtra("ProductId", productId).putExtra("Status", status)).setup().get();
     }
 
-    @Test
-    public void availableProductIsOrderedWithTheDealersDistributor() throws Exception {
+    /** Orders the available product 1 in this quantity, as the dealer does in the dialog. */
+    private ProductDetails order(String quantity) throws InterruptedException {
         ProductDetails details = details("1", "1");
         details.findViewById(R.id.button_buynow).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editTextIn(dialog).setText("6");
+        editTextIn(dialog).setText(quantity);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        return details;
+    }
+
+    @Test
+    public void availableProductIsOrderedWithTheDealersDistributor() throws Exception {
+        ProductDetails details = order("6");
 
         assertEquals("Your Order has been placed.", ShadowToast.getTextOfLatestToast());
         assertTrue(details.isFinishing());
@@ -140,12 +146,7 @@ public class DealerJobsTest extends AppTestSupport {
 
     @Test
     public void refusedOrderIsNotReportedAsPlaced() throws Exception {
-        ProductDetails details = details("1", "1");
-        details.findViewById(R.id.button_buynow).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editTextIn(dialog).setText("0");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        ProductDetails details = order("0");
 
         assertEquals("Your Order could not be placed.", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
