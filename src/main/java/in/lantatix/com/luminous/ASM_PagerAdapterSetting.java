@@ -18,15 +18,12 @@ public class ASM_PagerAdapterSetting extends FragmentStatePagerAdapter {
         switch (position) {
 
             case 0:
-                Part_event fragment0 = new Part_event();
-                return fragment0;
+                return new Part_event();
 
             case 1:
-                Part_scheme tab3 = new Part_scheme();
-                return tab3;
+                return new Part_scheme();
             case 2:
-                ASM_Part_Dsitributer tab4 = new ASM_Part_Dsitributer();
-                return tab4;
+                return new ASM_Part_Dsitributer();
 
             default:
                 return null;

@@ -17,14 +17,11 @@ public class ClusterHead_PagerAdapterSetting extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                Part_event tab1 = new Part_event();
-                return tab1;
+                return new Part_event();
             case 1:
-                Part_scheme tab3 = new Part_scheme();
-                return tab3;
+                return new Part_scheme();
             case 2:
-                CH_Part_ASM tab4 = new CH_Part_ASM();
-                return tab4;
+                return new CH_Part_ASM();
             default:
                 return null;
         }

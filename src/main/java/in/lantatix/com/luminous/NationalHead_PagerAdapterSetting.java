@@ -2,8 +2,9 @@ package in.lantatix.com.luminous;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class NationalHead_PagerAdapterSetting extends android.support.v4.app.FragmentStatePagerAdapter {
+public class NationalHead_PagerAdapterSetting extends FragmentStatePagerAdapter {
 
     int mNumOfTabs;
 
@@ -20,16 +21,13 @@ public class NationalHead_PagerAdapterSetting extends android.support.v4.app.Fra
         switch (position) {
 
             case 0:
-                Part_event tab1 = new Part_event();
-                fragment = (Fragment) tab1;
+                fragment = new Part_event();
                 break;
             case 1:
-                Part_scheme tab3 = new Part_scheme();
-                fragment = (Fragment) tab3;
+                fragment = new Part_scheme();
                 break;
             case 2:
-                NationalHead_Part_RGM tab4 = new NationalHead_Part_RGM();
-                fragment = (Fragment) tab4;
+                fragment = new NationalHead_Part_RGM();
                 break;
             default:
                 return fragment;

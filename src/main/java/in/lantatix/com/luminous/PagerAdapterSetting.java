@@ -2,8 +2,9 @@ package in.lantatix.com.luminous;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class PagerAdapterSetting extends android.support.v4.app.FragmentStatePagerAdapter {
+public class PagerAdapterSetting extends FragmentStatePagerAdapter {
 
     int mNumOfTabs;
 
@@ -15,21 +16,18 @@ public class PagerAdapterSetting extends android.support.v4.app.FragmentStatePag
     @Override
     public Fragment getItem(int position) {
 
-        android.support.v4.app.Fragment fragment = null;
+        Fragment fragment = null;
 
         switch (position) {
 
             case 0:
-                Part_event tab1 = new Part_event();
-                fragment = (android.support.v4.app.Fragment) tab1;
+                fragment = new Part_event();
                 break;
             case 1:
-                Part_scheme tab3 = new Part_scheme();
-                fragment = (android.support.v4.app.Fragment) tab3;
+                fragment = new Part_scheme();
                 break;
             case 2:
-                Part_product tab4 = new Part_product();
-                fragment = (android.support.v4.app.Fragment) tab4;
+                fragment = new Part_product();
                 break;
             default:
                 return fragment;

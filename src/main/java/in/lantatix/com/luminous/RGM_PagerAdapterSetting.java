@@ -18,17 +18,14 @@ public class RGM_PagerAdapterSetting extends FragmentStatePagerAdapter {
         switch (position) {
 
             case 0:
-                Part_event tab1 = new Part_event();
-                return tab1;
+                return new Part_event();
 
 
             case 1:
-                Part_scheme tab2 = new Part_scheme();
-                return tab2;
+                return new Part_scheme();
 
             case 2:
-                RGM_Part_CH tab3 = new RGM_Part_CH();
-                return tab3;
+                return new RGM_Part_CH();
 
         }
         return null;

@@ -24,16 +24,13 @@ public class Distributer_PagerAdapterSetting extends FragmentStatePagerAdapter
         Fragment fragment = null;
         switch (position) {
             case 0:
-                Part_event tab1 = new Part_event();
-                fragment = tab1;
+                fragment = new Part_event();
                 break;
             case 1:
-                Part_scheme tab3 = new Part_scheme();
-                fragment = tab3;
+                fragment = new Part_scheme();
                 break;
             case 2:
-                Distributer_Part_dealers tab4 = new Distributer_Part_dealers();
-                fragment = tab4;
+                fragment = new Distributer_Part_dealers();
                 break;
 
         }
