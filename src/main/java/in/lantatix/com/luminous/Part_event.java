@@ -317,7 +317,7 @@ public class Part_event extends Fragment {
     public void suss(){
 
     }
-    static class AsyncT extends AsyncTask<java.lang.String, Void, java.lang.String> {
+    static class AsyncT extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -325,18 +325,16 @@ public class Part_event extends Fragment {
         }
 
         @Override
-        protected java.lang.String doInBackground(java.lang.String... arg0) {
+        protected String doInBackground(String... params) {
 
-            java.lang.String url = arg0[0];
-            java.lang.String json;
+            String body = params[0];
             result = null;
             try {
                 HttpClient httpclient = new DefaultHttpClient();
 
                 HttpPost httpPost = new HttpPost("http://eventportal.example/api/Apicontroll/attendevent");
 
-                json=url;
-                StringEntity se = new StringEntity(json);
+                StringEntity se = new StringEntity(body);
 
                 httpPost.setEntity(se);
                 httpPost.setHeader("Accept", "application/x-www-form-urlencoded");
@@ -355,10 +353,10 @@ public class Part_event extends Fragment {
             return result;
         }
         @Override
-        protected void onPostExecute(java.lang.String result) {
+        protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            java.lang.String msg="";
+            String msg="";
             try {
                 JSONObject mainObject = new JSONObject(result);
                 json1 = mainObject.getString("result");

@@ -66,7 +66,6 @@ public class ProductDetails extends AppCompatActivity {
         phn = Methods.getPHONELOGIN(this);
         user_id = Methods.getDID(this);
 
-        client = new OkHttpClient();
         this.client = new OkHttpClient.Builder().cookieJar(new CookieStore()).build();
 
         Intent in1 = getIntent();

@@ -146,16 +146,15 @@ public class Distributer_Part_dealers extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... urls) {
+        protected String doInBackground(String... params) {
 
-            String url = urls[0];
+            String body = params[0];
             result = null;
 
             try {
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost("http://orders.example/api/Apicontroll/ordersuplly");
-                String json = url;
-                StringEntity se = new StringEntity(json);
+                StringEntity se = new StringEntity(body);
                 httpPost.setEntity(se);
                 httpPost.setHeader("Accept", "application/x-www-form-urlencoded");
                 httpPost.setHeader("Content-type", "application/x-www-form-urlencoded");
@@ -189,8 +188,7 @@ public class Distributer_Part_dealers extends Fragment {
 
                 json1 = mainObject.getString("result");
 
-                String json2 = mainObject.getJSONObject("msg").getString("msg");
-                String Userdata = json2;
+                String Userdata = mainObject.getJSONObject("msg").getString("msg");
                 System.out.println("Userdatgggga" + Userdata);
             } catch (Exception e) {
                 Log.d("InputStream1", "" + e.getLocalizedMessage());
