@@ -195,9 +195,9 @@ public class Distributer_Part_dealers extends Fragment {
             }
 
             if (json1 != null && json1.equalsIgnoreCase("true")) {
-                Toast.makeText(context.getApplicationContext(), "Status updated successfully.", 1).show();
+                Toast.makeText(context.getApplicationContext(), "Status updated successfully.", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(context.getApplicationContext(), "Status could not be updated.", 1).show();
+                Toast.makeText(context.getApplicationContext(), "Status could not be updated.", Toast.LENGTH_LONG).show();
             }
             System.out.println("json1" + json1 + result);
             System.out.println("Status Update");
@@ -261,7 +261,7 @@ public class Distributer_Part_dealers extends Fragment {
                         public void onClick(DialogInterface dialog, int which) {
                             String userInputValue = userInput.getText().toString();
                             if (userInputValue.isEmpty()) {
-                                Toast.makeText(context.getApplicationContext(), "Enter number of Supply order", 1).show();
+                                Toast.makeText(context.getApplicationContext(), "Enter number of Supply order", Toast.LENGTH_LONG).show();
                                 return;
                             }
                             int userinput = Integer.parseInt(userInput.getText().toString());
@@ -271,7 +271,7 @@ public class Distributer_Part_dealers extends Fragment {
                             if (total_quantity >= userinput && clalucate >=userinput  ) {
 
                                 if (total_quantity == supply_quantity) {
-                                    Toast.makeText(context.getApplicationContext(), "No balance quantity", 1).show();
+                                    Toast.makeText(context.getApplicationContext(), "No balance quantity", Toast.LENGTH_LONG).show();
                                 } else {
                                     String details_C1 = "{\"id\": \"" + item2.getOrder_id().toString() + "\",\"qty_supply\":\"" + userInputValue + "\"";
                                     result_save_ukg = "id=" + item2.getOrder_id().toString() + "&qty_supply=" + userInputValue;
@@ -283,7 +283,7 @@ public class Distributer_Part_dealers extends Fragment {
                                 }
                             } else {
 
-                                Toast.makeText(context.getApplicationContext(), "Update quantity is exceeding balance quantity.", 1).show();
+                                Toast.makeText(context.getApplicationContext(), "Update quantity is exceeding balance quantity.", Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -535,7 +535,7 @@ public class Distributer_Part_dealers extends Fragment {
 
     public void refresh()
     {
-        Toast.makeText(context.getApplicationContext(), "Status updated successfully.", 1);
+        Toast.makeText(context.getApplicationContext(), "Status updated successfully.", Toast.LENGTH_LONG);
         productItem.clear();
         productadapter.notifyDataSetChanged();
         productItem.isEmpty();

@@ -137,6 +137,6 @@ public class Methods {
     }
     // Private preferences file named after the app's package.
     public static SharedPreferences getPreferances(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), 0);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 }
