@@ -40,9 +40,9 @@ public class Part_scheme extends Fragment {
     public static final String TAG = "TAG";
     ArrayList<SchemeActor> productItem;
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = paramLayoutInflater.inflate(R.layout.activity_part_scheme, paramViewGroup, false);
+        View rootView = inflater.inflate(R.layout.activity_part_scheme, container, false);
         productItem = new ArrayList<SchemeActor>();
         productadapter = new MyArrayAdapter(getContext(), this.productItem);
         gv = (GridView)rootView.findViewById(R.id.reminders_listview);
@@ -97,16 +97,16 @@ public class Part_scheme extends Fragment {
         }
 
         @Override
-        public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             getItem(position);
 
-            if (paramView == null) {
-                View localView = this.mInflater.inflate(R.layout.adapter_scheme, paramViewGroup, false);
-                vh = ViewHolder.create((RelativeLayout) localView);
-                localView.setTag(vh);
+            if (convertView == null) {
+                View view = this.mInflater.inflate(R.layout.adapter_scheme, parent, false);
+                vh = ViewHolder.create((RelativeLayout) view);
+                view.setTag(vh);
             } else {
-                vh = (ViewHolder) paramView.getTag();
+                vh = (ViewHolder) convertView.getTag();
             }
             SchemeActor item = getItem(position);
 
