@@ -133,14 +133,14 @@ public class ASM_Part_Dsitributer extends Fragment {
             public final RelativeLayout rootView;
             public final TextView id_quantity,id_product_id,id_date,id_qty_supply,id_qty_remain,id_dealer_name;
 
-            private ViewHolder(RelativeLayout rootView, TextView login_user_id, TextView login_username,TextView id_date,TextView id_login_user_type,TextView id_login_reg_id,TextView login_user_password) {
+            private ViewHolder(RelativeLayout rootView, TextView id_quantity, TextView id_product_id,TextView id_date,TextView id_qty_supply,TextView id_qty_remain,TextView id_dealer_name) {
                 this.rootView = rootView;
-                this.id_quantity = login_user_id;
-                this.id_product_id = login_username;
+                this.id_quantity = id_quantity;
+                this.id_product_id = id_product_id;
                 this.id_date = id_date;
-                this.id_qty_supply = id_login_user_type;
-                this.id_qty_remain = id_login_reg_id;
-                this.id_dealer_name = login_user_password;
+                this.id_qty_supply = id_qty_supply;
+                this.id_qty_remain = id_qty_remain;
+                this.id_dealer_name = id_dealer_name;
             }
 
             public static ViewHolder create(RelativeLayout rootView) {
