@@ -65,7 +65,7 @@ public class ASM_Part_Dsitributer extends Fragment {
         id_totalItems = (TextView)view.findViewById(R.id.id_totalItems);
         id_suppliedItems = (TextView)view.findViewById(R.id.id_suppliedItems);
 
-        new GetSchemes().execute();
+        new GetOrders().execute();
 
         // ======= Move to Next Activity with the tapped distributor's id
 
@@ -156,7 +156,7 @@ public class ASM_Part_Dsitributer extends Fragment {
         }
     }
 
-    class GetSchemes extends AsyncTask< Void, Void, Void> {
+    class GetOrders extends AsyncTask< Void, Void, Void> {
 
         ProgressDialog dialog;
         // Filled off the UI thread; the grid's list takes them in onPostExecute

@@ -62,7 +62,7 @@ public class ASM_Part_dealers extends AppCompatActivity {
         id_totalItems = (TextView)findViewById(R.id.id_totalItems);
         id_suppliedItems = (TextView)findViewById(R.id.id_suppliedItems);
 
-        new GetSchemes().execute();
+        new GetOrders().execute();
 
         back_arrow = (ImageView)findViewById(R.id.back_arrow);
 
@@ -150,7 +150,7 @@ public class ASM_Part_dealers extends AppCompatActivity {
         }
     }
 
-    class GetSchemes extends AsyncTask< Void, Void, Void> {
+    class GetOrders extends AsyncTask< Void, Void, Void> {
 
         ProgressDialog dialog;
         // Filled off the UI thread; the grid's list takes them in onPostExecute

@@ -77,7 +77,7 @@ public class CH_Part_ASM extends Fragment {
         id_totalItems=(TextView)view.findViewById(R.id.id_totalItems);
         id_suppliedItems=(TextView)view.findViewById(R.id.id_suppliedItems);
 
-        new CH_Part_ASM.GetSchemes().execute();
+        new CH_Part_ASM.GetOrders().execute();
 
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -98,7 +98,7 @@ public class CH_Part_ASM extends Fragment {
 
 
 
-    class GetSchemes extends AsyncTask<Void, Void, Void>
+    class GetOrders extends AsyncTask<Void, Void, Void>
     {
 
         ProgressDialog dialog;

@@ -69,7 +69,7 @@ public class CH_Part_Dsitributer extends AppCompatActivity {
         id_totalItems=(TextView)findViewById(R.id.id_totalItems);
         id_suppliedItems=(TextView)findViewById(R.id.id_suppliedItems);
 
-        new CH_Part_Dsitributer.GetSchemes().execute();
+        new CH_Part_Dsitributer.GetOrders().execute();
 
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener()
                {
@@ -94,7 +94,7 @@ public class CH_Part_Dsitributer extends AppCompatActivity {
 
     }
 
-    class GetSchemes extends AsyncTask<Void, Void, Void>
+    class GetOrders extends AsyncTask<Void, Void, Void>
     {
 
         ProgressDialog dialog;

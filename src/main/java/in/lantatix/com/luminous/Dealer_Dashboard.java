@@ -97,7 +97,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
         add_totalQty = 0;
         add_suppliedItems = 0;
         vari = (String)spin.getSelectedItem();
-        new GetSchemes().execute();
+        new GetOrders().execute();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
 
     }
 
-    class GetSchemes extends AsyncTask<Void, Void, Void> {
+    class GetOrders extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
         // Filled off the UI thread; the grid's list takes them in onPostExecute
         ArrayList<Distributer_PartDealer_actor> rows = new ArrayList<>();

@@ -60,7 +60,7 @@ public class NationalHead_Part_RGM extends Fragment {
         gv.setAdapter(productadapter);
         id_totalItems=(TextView)rootView.findViewById(R.id.id_totalItems);
         id_suppliedItems=(TextView)rootView.findViewById(R.id.id_suppliedItems);
-        new GetSchemes().execute();
+        new GetOrders().execute();
 
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class NationalHead_Part_RGM extends Fragment {
     }
 
 
-    class GetSchemes extends AsyncTask<Void, Void, Void> {
+    class GetOrders extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
         // Filled off the UI thread; the grid's list takes them in onPostExecute
         ArrayList<ASM_PartDistributer_actor> rows = new ArrayList<>();

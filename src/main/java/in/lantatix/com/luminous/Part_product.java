@@ -55,7 +55,7 @@ public class Part_product extends Fragment{
         gv = (GridView) view.findViewById(R.id.product_listview);
         gv.setAdapter(productadapter);
         gv.setAdapter(productadapter);
-        new GetEvents().execute();
+        new GetProducts().execute();
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -160,7 +160,7 @@ public class Part_product extends Fragment{
         }
 
     }
-    class GetEvents extends AsyncTask<Void, Void, Void> {
+    class GetProducts extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
         // Filled off the UI thread; the grid's list takes them in onPostExecute
         ArrayList<ProductActor> rows = new ArrayList<>();

@@ -73,7 +73,7 @@ int add_totalQty=0,add_suppliedItems=0;
         id_suppliedItems=(TextView) findViewById(R.id.id_suppliedItems);
 
 
-            new GetSchemes().execute();
+            new GetOrders().execute();
 
 
 
@@ -122,7 +122,7 @@ int add_totalQty=0,add_suppliedItems=0;
         }
         return jsonArray;
     }
-    class GetSchemes extends AsyncTask<Void, Void, Void> {
+    class GetOrders extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
         // Filled off the UI thread; the grid's list takes them in onPostExecute

@@ -69,7 +69,7 @@ private MyArrayAdapter productadapter;
         id_suppliedItems=(TextView) convertView.findViewById(R.id.id_suppliedItems);
 
 
-        new GetSchemes().execute();
+        new GetOrders().execute();
 
 
 
@@ -111,7 +111,7 @@ private MyArrayAdapter productadapter;
         }
         return jsonArray;
     }
-    class GetSchemes extends AsyncTask<Void, Void, Void> {
+    class GetOrders extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
         // Filled off the UI thread; the grid's list takes them in onPostExecute

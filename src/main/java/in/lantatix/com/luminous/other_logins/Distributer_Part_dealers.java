@@ -90,7 +90,7 @@ public class Distributer_Part_dealers extends Fragment {
         tittel = (LinearLayout) view.findViewById(R.id.tittel);
         tittel.setVisibility(View.GONE);
         id_suppliedItems = (TextView) view.findViewById(R.id.id_suppliedItems);
-        new GetSchemes().execute();
+        new GetOrders().execute();
         System.out.println("hisssshttp://portal.example/api/Apicontroll/getallorder?id=" + Main_id + "&pre");
         return view;
     }
@@ -433,7 +433,7 @@ public class Distributer_Part_dealers extends Fragment {
         }
     }
 
-    class GetSchemes extends AsyncTask<Void, Void, Void> {
+    class GetOrders extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
         // Filled off the UI thread; the grid's list takes them in onPostExecute
         ArrayList<Distributer_PartDealer_actor> rows = new ArrayList<>();
