@@ -37,7 +37,7 @@ public class ASM_Part_Dsitributer extends Fragment {
 
     LinearLayout tittel;
     private GridView gv;
-    String Distributer_outletname,Distributer_outlettown,Distributer_region,Distributer_state,Distributer_parrentid,Distributer_id,Distributer_no,Distributer_name;
+    String Distributer_total_qty,Distributer_supplied_qty,Distributer_region,Distributer_remaining_qty,Distributer_parrentid,Distributer_id,Distributer_no,Distributer_name;
     private static Response response1;
     public static final String TAG = "TAG";
     static ArrayList<ASM_PartDistributer_actor> productItem;
@@ -196,9 +196,9 @@ public class ASM_Part_Dsitributer extends Fragment {
 
                                 // "order" is "0" when the distributor has no orders
                                 if(innerObject.getString("order").equals("0")){
-                                    Distributer_outletname = "0";
-                                    Distributer_outlettown = "0";
-                                    Distributer_state = "0";
+                                    Distributer_total_qty = "0";
+                                    Distributer_supplied_qty = "0";
+                                    Distributer_remaining_qty = "0";
 
                                 }
                                 else {
@@ -207,13 +207,13 @@ public class ASM_Part_Dsitributer extends Fragment {
                                     int lenorderArray = orderarray.length();
                                     // The row sums all of the user's orders, and is 0 with none
                                     int row_qty = 0, row_supplied = 0, row_remaining = 0;
-                                    Distributer_outletname = Distributer_outlettown = Distributer_state = "0";
+                                    Distributer_total_qty = Distributer_supplied_qty = Distributer_remaining_qty = "0";
                                     if (lenorderArray > 0) {
                                         for (int jIndex1 = 0; jIndex1 < lenorderArray; jIndex1++) {
                                             JSONObject innerObject1 = orderarray.getJSONObject(jIndex1);
-                                            Distributer_outletname = Integer.toString(row_qty += innerObject1.optInt("total_qty"));
-                                            Distributer_outlettown = Integer.toString(row_supplied += innerObject1.optInt("supplied_qty"));
-                                            Distributer_state = Integer.toString(row_remaining += innerObject1.optInt("remaining_qty"));
+                                            Distributer_total_qty = Integer.toString(row_qty += innerObject1.optInt("total_qty"));
+                                            Distributer_supplied_qty = Integer.toString(row_supplied += innerObject1.optInt("supplied_qty"));
+                                            Distributer_remaining_qty = Integer.toString(row_remaining += innerObject1.optInt("remaining_qty"));
 
                                             try {
 
@@ -232,14 +232,14 @@ public class ASM_Part_Dsitributer extends Fragment {
                                 }
 
                                 actor.setOrder_id(Distributer_id);
-                                actor.setOrder_quantity(Distributer_outletname);
+                                actor.setOrder_quantity(Distributer_total_qty);
                                 actor.setOrder_login_id(Distributer_no);
                                 actor.setOrder_product_id(Distributer_no);
                                 actor.setOrder_date(Distributer_id);
                                 actor.setOrder_dealer_name(Distributer_name);
-                                actor.setOrder_qty_supply(Distributer_outlettown);
-                                actor.setOrder_qty_remain(Distributer_state);
-                                actor.setOrder_ord_status(Distributer_outlettown);
+                                actor.setOrder_qty_supply(Distributer_supplied_qty);
+                                actor.setOrder_qty_remain(Distributer_remaining_qty);
+                                actor.setOrder_ord_status(Distributer_supplied_qty);
 
                                 rows.add(actor);
                             }

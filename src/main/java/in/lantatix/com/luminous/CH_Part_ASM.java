@@ -46,10 +46,10 @@ public class CH_Part_ASM extends Fragment {
     String Distributer_name;
     String Distributer_id;
     String Distributer_parrentid;
-    String Distributer_state;
+    String Distributer_remaining_qty;
     String Distributer_region;
-    String Distributer_outletname;
-    String Distributer_outlettown;
+    String Distributer_total_qty;
+    String Distributer_supplied_qty;
 
     static ArrayList<ASM_PartDistributer_actor> productItem;
     private static MyArrayAdapter productadapter;
@@ -141,25 +141,25 @@ public class CH_Part_ASM extends Fragment {
                                 String isOrderEmty=innerObject.getString("order");
                                 if(isOrderEmty.equals("0"))
                                 {
-                                    Distributer_outletname="0";
-                                    Distributer_outlettown="0";
-                                    Distributer_state="0";
+                                    Distributer_total_qty="0";
+                                    Distributer_supplied_qty="0";
+                                    Distributer_remaining_qty="0";
                                 }
                                 else {
                                     JSONArray array1=innerObject.getJSONArray("order");
                                     int lenArray1 = array1.length();
                                     // The row sums all of the user's orders, and is 0 with none
                                     int row_qty = 0, row_supplied = 0, row_remaining = 0;
-                                    Distributer_outletname = Distributer_outlettown = Distributer_state = "0";
+                                    Distributer_total_qty = Distributer_supplied_qty = Distributer_remaining_qty = "0";
                                     if(lenArray1 > 0)
                                     {
                                         for(int jIndex1 = 0; jIndex1 < lenArray1; jIndex1++)
                                         {
                                             JSONObject innerObject1 = array1.getJSONObject(jIndex1);
 
-                                            Distributer_outletname = Integer.toString(row_qty += innerObject1.optInt("total_qty"));
-                                            Distributer_outlettown = Integer.toString(row_supplied += innerObject1.optInt("supplied_qty"));
-                                            Distributer_state = Integer.toString(row_remaining += innerObject1.optInt("remaining_qty"));
+                                            Distributer_total_qty = Integer.toString(row_qty += innerObject1.optInt("total_qty"));
+                                            Distributer_supplied_qty = Integer.toString(row_supplied += innerObject1.optInt("supplied_qty"));
+                                            Distributer_remaining_qty = Integer.toString(row_remaining += innerObject1.optInt("remaining_qty"));
                                             try {
 
                                                 int total_qty=Integer.parseInt(innerObject1.getString("total_qty"));
@@ -178,14 +178,14 @@ public class CH_Part_ASM extends Fragment {
                                 }
 
                                 actor.setOrder_id(Distributer_id);
-                                actor.setOrder_quantity(Distributer_outletname);
+                                actor.setOrder_quantity(Distributer_total_qty);
                                 actor.setOrder_login_id(Distributer_no);
                                 actor.setOrder_product_id(Distributer_no);
                                 actor.setOrder_date(Distributer_id);
                                 actor.setOrder_dealer_name(Distributer_name);
-                                actor.setOrder_qty_supply(Distributer_outlettown);
-                                actor.setOrder_qty_remain(Distributer_state);
-                                actor.setOrder_ord_status(Distributer_outlettown);
+                                actor.setOrder_qty_supply(Distributer_supplied_qty);
+                                actor.setOrder_qty_remain(Distributer_remaining_qty);
+                                actor.setOrder_ord_status(Distributer_supplied_qty);
 
 
                                 rows.add(actor);

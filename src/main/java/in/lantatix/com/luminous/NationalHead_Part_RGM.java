@@ -41,7 +41,7 @@ public class NationalHead_Part_RGM extends Fragment {
     private static Response response1;
     private GridView gv;
     static String rgm_id;
-    String Distributer_region, Distributer_state, Distributer_id, Distributer_no, Distributer_parrentid, Distributer_name, Distributer_outletname, Distributer_outlettown;
+    String Distributer_region, Distributer_remaining_qty, Distributer_id, Distributer_no, Distributer_parrentid, Distributer_name, Distributer_total_qty, Distributer_supplied_qty;
     public static final String TAG = "TAG";
     int add_totalQty=0,add_suppliedItems=0;
     TextView id_totalItems,id_suppliedItems;
@@ -201,23 +201,23 @@ public class NationalHead_Part_RGM extends Fragment {
                                 Distributer_name = innerObject.getString("user_name");
                                 // "order" is the string "0" when the user has no orders
                                 if(innerObject.getString("order").equals("0")){
-                                    Distributer_outletname = "0";
-                                    Distributer_outlettown = "0";
-                                    Distributer_state = "0";
+                                    Distributer_total_qty = "0";
+                                    Distributer_supplied_qty = "0";
+                                    Distributer_remaining_qty = "0";
                                 }
                                 else {
                                     JSONArray array1 = innerObject.getJSONArray("order");
                                     int lenArray1 = array1.length();
                                     // The row sums all of the user's orders, and is 0 with none
                                     int row_qty = 0, row_supplied = 0, row_remaining = 0;
-                                    Distributer_outletname = Distributer_outlettown = Distributer_state = "0";
+                                    Distributer_total_qty = Distributer_supplied_qty = Distributer_remaining_qty = "0";
                                     if (lenArray1 > 0) {
                                         for (int j = 0; j < lenArray1; j++) {
                                             JSONObject innerObject1 = array1.getJSONObject(j);
 
-                                            Distributer_outletname = Integer.toString(row_qty += innerObject1.optInt("total_qty"));
-                                            Distributer_outlettown = Integer.toString(row_supplied += innerObject1.optInt("supplied_qty"));
-                                            Distributer_state = Integer.toString(row_remaining += innerObject1.optInt("remaining_qty"));
+                                            Distributer_total_qty = Integer.toString(row_qty += innerObject1.optInt("total_qty"));
+                                            Distributer_supplied_qty = Integer.toString(row_supplied += innerObject1.optInt("supplied_qty"));
+                                            Distributer_remaining_qty = Integer.toString(row_remaining += innerObject1.optInt("remaining_qty"));
                                             try {
                                                 int total_qty = Integer.parseInt(innerObject1.getString("total_qty"));
                                                 int total_suppliedItems = Integer.parseInt(innerObject1.getString("supplied_qty"));
@@ -231,14 +231,14 @@ public class NationalHead_Part_RGM extends Fragment {
 
 
                                 actor.setOrder_id(Distributer_id);
-                                actor.setOrder_quantity(Distributer_outletname);
+                                actor.setOrder_quantity(Distributer_total_qty);
                                 actor.setOrder_login_id(Distributer_no);
                                 actor.setOrder_product_id(Distributer_no);
                                 actor.setOrder_date(Distributer_id);
                                 actor.setOrder_dealer_name(Distributer_name);
-                                actor.setOrder_qty_supply(Distributer_outlettown);
-                                actor.setOrder_qty_remain(Distributer_state);
-                                actor.setOrder_ord_status(Distributer_outlettown);
+                                actor.setOrder_qty_supply(Distributer_supplied_qty);
+                                actor.setOrder_qty_remain(Distributer_remaining_qty);
+                                actor.setOrder_ord_status(Distributer_supplied_qty);
 
                                 rows.add(actor);
                             }

@@ -45,9 +45,9 @@ public class RGM_Part_ASM extends AppCompatActivity {
 String Distributer_no,
     Distributer_id,
     Distributer_name,
-    Distributer_outletname,
-    Distributer_outlettown,
-    Distributer_state,
+    Distributer_total_qty,
+    Distributer_supplied_qty,
+    Distributer_remaining_qty,
     Distributer_region,
     Distributer_parrentid;
 
@@ -157,9 +157,9 @@ int add_totalQty=0,add_suppliedItems=0;
 
                                 // "order" is "0" instead of an array when there are no orders
                                 if(object.getString("order").equals("0")){
-                                    Distributer_outletname="0";
-                                    Distributer_outlettown="0";
-                                    Distributer_state="0";
+                                    Distributer_total_qty="0";
+                                    Distributer_supplied_qty="0";
+                                    Distributer_remaining_qty="0";
                                 }
                                 else {
 
@@ -167,15 +167,15 @@ int add_totalQty=0,add_suppliedItems=0;
                                     int count1 = jarr1.length();
                                     // The row sums all of the user's orders, and is 0 with none
                                     int row_qty = 0, row_supplied = 0, row_remaining = 0;
-                                    Distributer_outletname = Distributer_outlettown = Distributer_state = "0";
+                                    Distributer_total_qty = Distributer_supplied_qty = Distributer_remaining_qty = "0";
                                     if (count1 > 0) {
 
                                         for (int j = 0; j < count1; j++) {
                                             JSONObject object1 = jarr1.getJSONObject(j);
 
-                                            Distributer_outletname = Integer.toString(row_qty += object1.optInt("total_qty"));
-                                            Distributer_outlettown = Integer.toString(row_supplied += object1.optInt("supplied_qty"));
-                                            Distributer_state = Integer.toString(row_remaining += object1.optInt("remaining_qty"));
+                                            Distributer_total_qty = Integer.toString(row_qty += object1.optInt("total_qty"));
+                                            Distributer_supplied_qty = Integer.toString(row_supplied += object1.optInt("supplied_qty"));
+                                            Distributer_remaining_qty = Integer.toString(row_remaining += object1.optInt("remaining_qty"));
 
                                             try {
                                                 int n1 = Integer.parseInt(object1.getString("total_qty"));
@@ -192,14 +192,14 @@ int add_totalQty=0,add_suppliedItems=0;
 
                                 }
                                 actor.setOrder_id(Distributer_id);
-                                actor.setOrder_quantity(Distributer_outletname);
+                                actor.setOrder_quantity(Distributer_total_qty);
                                 actor.setOrder_login_id(Distributer_no);
                                 actor.setOrder_product_id(Distributer_no);
                                 actor.setOrder_date(Distributer_id);
                                 actor.setOrder_dealer_name(Distributer_name);
-                                actor.setOrder_qty_supply(Distributer_outlettown);
-                                actor.setOrder_qty_remain(Distributer_state);
-                                actor.setOrder_ord_status(Distributer_outlettown);
+                                actor.setOrder_qty_supply(Distributer_supplied_qty);
+                                actor.setOrder_qty_remain(Distributer_remaining_qty);
+                                actor.setOrder_ord_status(Distributer_supplied_qty);
                                 rows.add(actor);
 
                             }
