@@ -69,7 +69,7 @@ public class Part_product extends Fragment{
                 String DealerPrice = productItem.get(arg2).getDealerPrice();
                 String Sku = productItem.get(arg2).getSku();
                 String Mrp = productItem.get(arg2).getMrp();
-                String Staus = productItem.get(arg2).getStatus();
+                String Status = productItem.get(arg2).getStatus();
                 Intent in1 = new Intent(getContext(), ProductDetails.class);
                 in1.putExtra("ProductId", ProductId);
                 in1.putExtra("ProductName", ProductName);
@@ -79,7 +79,7 @@ public class Part_product extends Fragment{
                 in1.putExtra("DealerPrice", DealerPrice);
                 in1.putExtra("Sku", Sku);
                 in1.putExtra("Mrp", Mrp);
-                in1.putExtra("Status", Staus);
+                in1.putExtra("Status", Status);
                 startActivity(in1);
             }
 
@@ -209,7 +209,7 @@ public class Part_product extends Fragment{
                                 innerObject1.setDealerPrice(DealerPrice.toString());
                                 innerObject1.setSku(Sku.toString());
                                 innerObject1.setMrp(mrp.toString());
-                                innerObject1.setStaus(status.toString());
+                                innerObject1.setStatus(status.toString());
 
                                 rows.add(innerObject1);
                             }

@@ -65,12 +65,8 @@ public class ProductActor {
         return status;
     }
 
-    /**
-     * The only setter for status. Its name differs from the getStatus getter, so code or tools
-     * pairing accessors by property name will not link them.
-     */
-    public void setStaus(String staus) {
-        this.status = staus;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getProductDesc() {
