@@ -16,7 +16,7 @@ public class HttpRequestServiceVarifyOTP
     public static final String URL = "http://mobile-auth.example/MobileAuthentication/service1.asmx";
     public static final String NAMESPACE = "http://tempuri.org/";
     public static final String STATUS_SUCCESS = "SUCCESS"; // SUCCESS
-    public static final String METHOD_CREATE_OTP = "VarifyOtp";
+    public static final String METHOD_VERIFY_OTP = "VarifyOtp";
     public static final String KEY_CODE = "Code";
     public static final String KEY_DESCRIPTION = "des";
     public static String verify_result;
@@ -24,12 +24,12 @@ public class HttpRequestServiceVarifyOTP
     private static SoapObject request;
 
 
-    static String SOAP_ACTION = NAMESPACE + METHOD_CREATE_OTP;
+    static String SOAP_ACTION = NAMESPACE + METHOD_VERIFY_OTP;
 
     public static SoapObject getRequestData(String methodName) throws IOException, Exception {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        request = new SoapObject(NAMESPACE, METHOD_CREATE_OTP);
+        request = new SoapObject(NAMESPACE, METHOD_VERIFY_OTP);
         request.addProperty("appname", "SignatureApp");
         request.addProperty("firstname", LoginOTPclass.mobilenumber);
         request.addProperty("lastname", "Null");

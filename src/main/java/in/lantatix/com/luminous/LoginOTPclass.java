@@ -35,7 +35,7 @@ public class LoginOTPclass extends AppCompatActivity {
             public void onClick(View v) {
                 otp_n = et_otp.getText().toString().trim();
                 try {
-                    HttpRequestServiceVarifyOTP.getRequestData(HttpRequestServiceVarifyOTP.METHOD_CREATE_OTP);
+                    HttpRequestServiceVarifyOTP.getRequestData(HttpRequestServiceVarifyOTP.METHOD_VERIFY_OTP);
                 } catch (Exception e) {
                     Log.e("TAG", "" + e.getLocalizedMessage());
                 }
