@@ -43,14 +43,14 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
     int add_totalQty = 0, add_suppliedItems = 0;
     String Order_id1, Order_quantity1, Order_login_id1, Order_product_id1, Order_date1, Order_qty_supply1, Order_qty_remain1;
     public static Spinner spin;
-    public static String vari;
+    public static String filter;
     public static final String TAG = "TAG";
     static String Main_id;
     String Order_ord_status1;
     TextView head_dealer_name, id_totalItems, id_suppliedItems, notfound;
     ImageView back_arrow;
 
-    String country[] = {"Select", "Open", "Close", "Partial"};
+    String statuses[] = {"Select", "Open", "Close", "Partial"};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,8 +61,8 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
         gv = (GridView) findViewById(R.id.reminders_listview);
         spin  =(Spinner) findViewById(R.id.spinner1);
         spin.setOnItemSelectedListener(this);
-        //Creating the ArrayAdapter instance having the country list
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,country);
+        //Creating the ArrayAdapter instance having the status list
+        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,statuses);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
         spin.setAdapter(aa);
@@ -96,7 +96,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
         productItem.isEmpty();
         add_totalQty = 0;
         add_suppliedItems = 0;
-        vari = (String)spin.getSelectedItem();
+        filter = (String)spin.getSelectedItem();
         new GetOrders().execute();
     }
 
@@ -145,7 +145,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
                                 Order_qty_remain1 = innerObject.getString("remaining_qty");
                                 Order_ord_status1 = innerObject.getString("ord_status");
 
-                                if (vari.equals("Select")) {
+                                if (filter.equals("Select")) {
                                     total_qty = Integer.parseInt(innerObject.getString("total_qty"));
                                     total_suppliedItems = Integer.parseInt(innerObject.getString("supplied_qty"));
 
@@ -161,7 +161,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
                                     bean.setOrder_qty_remain(Order_qty_remain1);
                                     bean.setOrder_ord_status(Order_ord_status1);
                                     rows.add(bean);
-                                } else if (vari.equals("Close")) {
+                                } else if (filter.equals("Close")) {
                                     if (Order_quantity1.equals(Order_qty_supply1)) {
                                         total_qty = Integer.parseInt(innerObject.getString("total_qty"));
                                         total_suppliedItems = Integer.parseInt(innerObject.getString("supplied_qty"));
@@ -179,7 +179,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
                                         bean.setOrder_ord_status(Order_ord_status1);
                                         rows.add(bean);
                                     }
-                                } else if (vari.equals("Open")) {
+                                } else if (filter.equals("Open")) {
                                     if (Order_quantity1.equals(Order_qty_remain1)) {
                                         total_qty = Integer.parseInt(innerObject.getString("total_qty"));
                                         total_suppliedItems = Integer.parseInt(innerObject.getString("supplied_qty"));
@@ -197,7 +197,7 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
                                         bean.setOrder_ord_status(Order_ord_status1);
                                         rows.add(bean);
                                     }
-                                } else if (vari.equals("Partial")) {
+                                } else if (filter.equals("Partial")) {
 
                                     int partialTotal = Integer.parseInt(innerObject.getString("total_qty"));
                                     int partialSupplied = Integer.parseInt(innerObject.getString("supplied_qty"));
