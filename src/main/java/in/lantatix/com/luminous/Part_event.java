@@ -58,7 +58,7 @@ public class Part_event extends Fragment {
     private static Response response1;
     static String user_id;
     ProgressDialog progressDialog;
-    static String json1,result,result_save_ukg;
+    static String json1,result,post_body;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -87,11 +87,11 @@ public class Part_event extends Fragment {
     }
     public static JSONObject getDataFromWeb3() {
         try {
-            OkHttpClient okHttpClient1 = new OkHttpClient();
-            Request myLgoinulrRequest2 = new Request.Builder()
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url("http://eventportal.example/api/Apicontroll/getallevent?user_id=" + user_id + "&pre")
                     .build();
-            response1 = okHttpClient1.newCall(myLgoinulrRequest2).execute();
+            response1 = client.newCall(request).execute();
 
             JSONObject last=new JSONObject(response1.body().string());
             return last;
@@ -289,10 +289,10 @@ public class Part_event extends Fragment {
                 public void onClick(View view) {
 
                     // Form-encoded body, handed to this tap's own AsyncT
-                    result_save_ukg = "evid="+item2.getEventId().toString()+"&uid="+Methods.getDID(getContext());
+                    post_body = "evid="+item2.getEventId().toString()+"&uid="+Methods.getDID(getContext());
 
-                    System.out.println("details_C1___are"+result_save_ukg);
-                    new AsyncT().execute(result_save_ukg);
+                    System.out.println("details_C1___are"+post_body);
+                    new AsyncT().execute(post_body);
                     item2.setAttendanceName("Yes");
                     Toast.makeText(getContext(), "Thanks for interesting Event.", Toast.LENGTH_LONG).show();
                     id_yes.setVisibility(View.GONE);

@@ -89,11 +89,11 @@ public class Part_product extends Fragment{
 
     public static JSONObject getDataFromWeb3() {
         try {
-            OkHttpClient okHttpClient1 = new OkHttpClient();
-            Request myLgoinulrRequest2 = new Request.Builder()
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url("http://eventportal.example/api/Apicontroll/getallproduct?pre")
                     .build();
-            response1 = okHttpClient1.newCall(myLgoinulrRequest2).execute();
+            response1 = client.newCall(request).execute();
 
             JSONObject last = new JSONObject(response1.body().string());
             return last;

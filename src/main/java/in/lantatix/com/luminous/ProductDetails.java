@@ -53,7 +53,7 @@ public class ProductDetails extends AppCompatActivity {
     private Context context = this;
 
     static String in_ProductId, in_ProductName, in_ProductImage, in_ProductDesc, in_ProductColor, in_DealerPrice, in_Sku, in_Mrp, Status;
-    static String result_save_ukg, user_id;
+    static String post_body, user_id;
     Button button_buynow;
     String json1;
 
@@ -129,7 +129,7 @@ public class ProductDetails extends AppCompatActivity {
 
                             String details_C1 = "{\"quantity\": \"" + userInputValue + "\",\"login_id\":\"" + phn + "\",\"product_id\":\"" + in_ProductId + "\"";
 
-                            result_save_ukg = "quantity=" + Uri.encode(userInputValue) + "&login_id=" + Uri.encode(user_id) + "&product_id=" + Uri.encode(in_ProductId);
+                            post_body = "quantity=" + Uri.encode(userInputValue) + "&login_id=" + Uri.encode(user_id) + "&product_id=" + Uri.encode(in_ProductId);
 
                             System.out.println("details_C1___are" + details_C1);
 
@@ -183,13 +183,12 @@ public class ProductDetails extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             HttpResponse httpResponse;
-            String json = result_save_ukg;
             result = null;
 
             try {
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost("http://dealer-api.example/api/Apicontroll/orderproduct");
-                StringEntity se = new StringEntity(json);
+                StringEntity se = new StringEntity(post_body);
                 httpPost.setEntity(se);
                 httpPost.setHeader("Accept", "application/x-www-form-urlencoded");
                 httpPost.setHeader("Content-type", "application/x-www-form-urlencoded");

@@ -103,7 +103,7 @@ int add_totalQty=0,add_suppliedItems=0;
 
 
     public static JSONObject getDataFromWeb3() {
-        JSONObject jsonArray = null;
+        JSONObject jsonObject = null;
 
 
 
@@ -115,12 +115,12 @@ int add_totalQty=0,add_suppliedItems=0;
                     .build();
             response1 = client.newCall(request).execute();
 
-            jsonArray = new JSONObject(response1.body().string());
+            jsonObject = new JSONObject(response1.body().string());
 
         } catch (IOException | JSONException e) {
             Log.e(TAG, ""+e.getLocalizedMessage());
         }
-        return jsonArray;
+        return jsonObject;
     }
     class GetOrders extends AsyncTask<Void, Void, Void> {
 

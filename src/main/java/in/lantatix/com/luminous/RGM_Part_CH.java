@@ -92,7 +92,7 @@ private MyArrayAdapter productadapter;
     }
 
     public static JSONObject getDataFromWeb3() {
-        JSONObject jsonArray = null;
+        JSONObject jsonObject = null;
 
 
 
@@ -104,12 +104,12 @@ private MyArrayAdapter productadapter;
                     .build();
             response1 = client.newCall(request).execute();
 
-            jsonArray = new JSONObject(response1.body().string());
+            jsonObject = new JSONObject(response1.body().string());
 
         } catch (IOException | JSONException e) {
             Log.e(TAG, ""+e.getLocalizedMessage());
         }
-        return jsonArray;
+        return jsonObject;
     }
     class GetOrders extends AsyncTask<Void, Void, Void> {
 

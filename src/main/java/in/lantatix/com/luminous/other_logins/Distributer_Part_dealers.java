@@ -61,7 +61,7 @@ public class Distributer_Part_dealers extends Fragment {
     String Order_qty_remain1;
     String Order_ord_status1;
     static String Main_id;
-    static String result_save_ukg;
+    static String post_body;
     static String result;
     static String json1;
     Button button_id_order_update;
@@ -267,17 +267,17 @@ public class Distributer_Part_dealers extends Fragment {
                             int userinput = Integer.parseInt(userInput.getText().toString());
                             int total_quantity = Integer.parseInt(item2.getOrder_quantity().toString());
                             int supply_quantity = Integer.parseInt(item2.getOrder_qty_supply().toString());
-                            int  clalucate = total_quantity - supply_quantity;
-                            if (total_quantity >= userinput && clalucate >=userinput  ) {
+                            int  balance = total_quantity - supply_quantity;
+                            if (total_quantity >= userinput && balance >=userinput  ) {
 
                                 if (total_quantity == supply_quantity) {
                                     Toast.makeText(context.getApplicationContext(), "No balance quantity", Toast.LENGTH_LONG).show();
                                 } else {
                                     String details_C1 = "{\"id\": \"" + item2.getOrder_id().toString() + "\",\"qty_supply\":\"" + userInputValue + "\"";
-                                    result_save_ukg = "id=" + item2.getOrder_id().toString() + "&qty_supply=" + userInputValue;
-                                    System.out.println("details_C1___are" + result_save_ukg);
+                                    post_body = "id=" + item2.getOrder_id().toString() + "&qty_supply=" + userInputValue;
+                                    System.out.println("details_C1___are" + post_body);
 
-                                    new AsyncT().execute(result_save_ukg);
+                                    new AsyncT().execute(post_body);
 
 
                                 }
