@@ -106,8 +106,6 @@ public class ASM_Part_Dsitributer extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            getItem(position);
-
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.adapter_asm_distributer, parent, false);
 

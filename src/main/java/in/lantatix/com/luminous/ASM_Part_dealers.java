@@ -100,8 +100,6 @@ public class ASM_Part_dealers extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            getItem(position);
-
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.adapter_distributer_partdealer, parent, false);
 

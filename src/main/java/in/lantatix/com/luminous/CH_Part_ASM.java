@@ -274,8 +274,6 @@ public class CH_Part_ASM extends Fragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            final ASM_PartDistributer_actor item = getItem(position);
-
             if (convertView == null) {
                 final View view = mInflater.inflate(R.layout.adapter_ch_asm, parent, false);
 

@@ -277,8 +277,6 @@ public class CH_Part_Dsitributer extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            final ASM_PartDistributer_actor item = getItem(position);
-
             if (convertView == null) {
                 final View view = mInflater.inflate(R.layout.adapter_asm_distributer, parent, false);
 

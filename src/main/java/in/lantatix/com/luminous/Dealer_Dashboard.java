@@ -93,7 +93,6 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         productItem.clear();
         productadapter.notifyDataSetChanged();
-        productItem.isEmpty();
         add_totalQty = 0;
         add_suppliedItems = 0;
         filter = (String)spin.getSelectedItem();
@@ -333,7 +332,6 @@ public class Dealer_Dashboard extends AppCompatActivity implements AdapterView.O
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            getItem(position);
 
             if (view == null) {
                 view = mInflater.inflate(R.layout.adapter_getallorders, parent, false);

@@ -138,13 +138,13 @@ public class Part_event extends Fragment {
                                 EventAttendanceName = innerObject.getString("attendance");
                                 EventImage = innerObject.getString("image");
 
-                                innerObject1.setEventId(EventId.toString());
-                                innerObject1.setEventName(EventName.toString());
-                                innerObject1.setDateName(DateName.toString());
-                                innerObject1.setPlaceName(PlaceName.toString());
-                                innerObject1.setValidityName(ValidityName.toString());
-                                innerObject1.setAttendanceName(EventAttendanceName.toString());
-                                innerObject1.setImageName(EventImage.toString());
+                                innerObject1.setEventId(EventId);
+                                innerObject1.setEventName(EventName);
+                                innerObject1.setDateName(DateName);
+                                innerObject1.setPlaceName(PlaceName);
+                                innerObject1.setValidityName(ValidityName);
+                                innerObject1.setAttendanceName(EventAttendanceName);
+                                innerObject1.setImageName(EventImage);
 
                                 rows.add(innerObject1);
                             }
@@ -243,7 +243,6 @@ public class Part_event extends Fragment {
         }
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            EventActor item = getItem(position);
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.adapter_events, parent, false);
                 vh = ViewHolder.create((RelativeLayout) convertView);
@@ -289,7 +288,7 @@ public class Part_event extends Fragment {
                 public void onClick(View view) {
 
                     // Form-encoded body, handed to this tap's own AsyncT
-                    post_body = "evid="+item2.getEventId().toString()+"&uid="+Methods.getDID(getContext());
+                    post_body = "evid="+item2.getEventId()+"&uid="+Methods.getDID(getContext());
 
                     System.out.println("details_C1___are"+post_body);
                     new AsyncT().execute(post_body);

@@ -140,7 +140,6 @@ public class Part_product extends Fragment{
         }
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            ProductActor item = getItem(position);
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.adapter_product, parent, false);
                 vh = ViewHolder.create((RelativeLayout) convertView);
@@ -200,16 +199,16 @@ public class Part_product extends Fragment{
                                 mrp = innerObject.getString("mrp");
                                 status = innerObject.getString("product_status");
 
-                                innerObject1.setProductId(ProductId.toString());
-                                innerObject1.setProductName(ProductName.toString());
-                                innerObject1.setProductImage(ProductImage.toString());
-                                innerObject1.setProductDesc(ProductDesc.toString());
-                                innerObject1.setProductColor(ProductColor.toString());
+                                innerObject1.setProductId(ProductId);
+                                innerObject1.setProductName(ProductName);
+                                innerObject1.setProductImage(ProductImage);
+                                innerObject1.setProductDesc(ProductDesc);
+                                innerObject1.setProductColor(ProductColor);
 
-                                innerObject1.setDealerPrice(DealerPrice.toString());
-                                innerObject1.setSku(Sku.toString());
-                                innerObject1.setMrp(mrp.toString());
-                                innerObject1.setStatus(status.toString());
+                                innerObject1.setDealerPrice(DealerPrice);
+                                innerObject1.setSku(Sku);
+                                innerObject1.setMrp(mrp);
+                                innerObject1.setStatus(status);
 
                                 rows.add(innerObject1);
                             }

@@ -99,8 +99,6 @@ public class Part_scheme extends Fragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            getItem(position);
-
             if (convertView == null) {
                 View view = this.mInflater.inflate(R.layout.adapter_scheme, parent, false);
                 vh = ViewHolder.create((RelativeLayout) view);

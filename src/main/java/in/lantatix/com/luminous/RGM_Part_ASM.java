@@ -276,8 +276,6 @@ int add_totalQty=0,add_suppliedItems=0;
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            ASM_PartDistributer_actor dm = getItem(position);
-
             if (convertView == null) {
 
                 convertView = mInflater.inflate(R.layout.adapter_ch_asm, parent, false);

@@ -267,8 +267,6 @@ private MyArrayAdapter productadapter;
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            ASM_PartDistributer_actor dm = getItem(position);
-
             if (convertView == null) {
 
                 convertView = mInflater.inflate(R.layout.adapter_rgm_ch, parent, false);

@@ -238,14 +238,12 @@ public class Distributer_Part_dealers extends Fragment {
             } else {
                 vh = (ViewHolder) convertView.getTag();
             }
-
-            final Distributer_PartDealer_actor item1 = getItem(position);
-            vh.id_quantity.setText(item1.getOrder_quantity());
-            vh.id_product_id.setText(item1.getOrder_product_id());
-            vh.id_date.setText(item1.getOrder_date());
-            vh.id_qty_supply.setText(item1.getOrder_qty_supply());
-            vh.id_qty_remain.setText(item1.getOrder_qty_remain());
-            vh.id_dealer_name.setText(item1.getOrder_dealer_name());
+            vh.id_quantity.setText(item2.getOrder_quantity());
+            vh.id_product_id.setText(item2.getOrder_product_id());
+            vh.id_date.setText(item2.getOrder_date());
+            vh.id_qty_supply.setText(item2.getOrder_qty_supply());
+            vh.id_qty_remain.setText(item2.getOrder_qty_remain());
+            vh.id_dealer_name.setText(item2.getOrder_dealer_name());
 
             vh.button_id.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -265,16 +263,16 @@ public class Distributer_Part_dealers extends Fragment {
                                 return;
                             }
                             int userinput = Integer.parseInt(userInput.getText().toString());
-                            int total_quantity = Integer.parseInt(item2.getOrder_quantity().toString());
-                            int supply_quantity = Integer.parseInt(item2.getOrder_qty_supply().toString());
+                            int total_quantity = Integer.parseInt(item2.getOrder_quantity());
+                            int supply_quantity = Integer.parseInt(item2.getOrder_qty_supply());
                             int  balance = total_quantity - supply_quantity;
                             if (total_quantity >= userinput && balance >=userinput  ) {
 
                                 if (total_quantity == supply_quantity) {
                                     Toast.makeText(context.getApplicationContext(), "No balance quantity", Toast.LENGTH_LONG).show();
                                 } else {
-                                    String details_C1 = "{\"id\": \"" + item2.getOrder_id().toString() + "\",\"qty_supply\":\"" + userInputValue + "\"";
-                                    post_body = "id=" + item2.getOrder_id().toString() + "&qty_supply=" + userInputValue;
+                                    String details_C1 = "{\"id\": \"" + item2.getOrder_id() + "\",\"qty_supply\":\"" + userInputValue + "\"";
+                                    post_body = "id=" + item2.getOrder_id() + "&qty_supply=" + userInputValue;
                                     System.out.println("details_C1___are" + post_body);
 
                                     new AsyncT().execute(post_body);
@@ -538,7 +536,6 @@ public class Distributer_Part_dealers extends Fragment {
         Toast.makeText(context.getApplicationContext(), "Status updated successfully.", Toast.LENGTH_LONG);
         productItem.clear();
         productadapter.notifyDataSetChanged();
-        productItem.isEmpty();
         new GetUpdate().execute();
     }
 }

@@ -224,8 +224,6 @@ public class Distributer_Part_event extends Fragment
         public View getView(int position, View convertView, ViewGroup parent)
         {
 
-            getItem(position);
-
 
             // Inflates a new cell only when there is no recycled one; a recycled cell reuses the
             // ViewHolder stored in its tag.

@@ -215,8 +215,6 @@ public class Distributer_Part_scheme extends Fragment
         public View getView(int position, View convertView, ViewGroup parent)
         {
 
-            getItem(position);
-
 
             if (convertView == null)
             {
