@@ -127,7 +127,7 @@ public class Part_event extends Fragment {
                         if(lenArray > 0) {
                             for(int jIndex = 0; jIndex < lenArray; jIndex++) {
 
-                                EventActor innerObject1=new EventActor();
+                                EventActor actor=new EventActor();
 
                                 JSONObject innerObject = array.getJSONObject(jIndex);
                                 EventId = innerObject.getString("id");
@@ -138,15 +138,15 @@ public class Part_event extends Fragment {
                                 EventAttendanceName = innerObject.getString("attendance");
                                 EventImage = innerObject.getString("image");
 
-                                innerObject1.setEventId(EventId);
-                                innerObject1.setEventName(EventName);
-                                innerObject1.setDateName(DateName);
-                                innerObject1.setPlaceName(PlaceName);
-                                innerObject1.setValidityName(ValidityName);
-                                innerObject1.setAttendanceName(EventAttendanceName);
-                                innerObject1.setImageName(EventImage);
+                                actor.setEventId(EventId);
+                                actor.setEventName(EventName);
+                                actor.setDateName(DateName);
+                                actor.setPlaceName(PlaceName);
+                                actor.setValidityName(ValidityName);
+                                actor.setAttendanceName(EventAttendanceName);
+                                actor.setImageName(EventImage);
 
-                                rows.add(innerObject1);
+                                rows.add(actor);
                             }
 
 
@@ -259,8 +259,8 @@ public class Part_event extends Fragment {
             vh.date_name1.setText(item2.getDateName());
             vh.place_name1.setText(item2.getPlaceName());
             vh.validaty_name1.setText(item2.getValidityName());
-            String drawableForImage = "http://eventportal.example/"+item2.getImageName();
-            Picasso.with(context).load(drawableForImage).into(vh.image_name1);
+            String imageUrl = "http://eventportal.example/"+item2.getImageName();
+            Picasso.with(context).load(imageUrl).into(vh.image_name1);
 
             final Button id_yes = (Button) convertView.findViewById(R.id.id_yes);
             final Button id_no = (Button) convertView.findViewById(R.id.id_no);

@@ -149,9 +149,9 @@ public class Part_product extends Fragment{
             }
 
             final ProductActor item2 = getItem(position);
-            String drawableForImage = "http://eventportal.example/product_image/"+item2.getProductImage();
+            String imageUrl = "http://eventportal.example/product_image/"+item2.getProductImage();
 
-            Picasso.with(context).load(drawableForImage).into(vh.product_image1);
+            Picasso.with(context).load(imageUrl).into(vh.product_image1);
             vh.productname1.setText(item2.getProductName());
 
             return vh.rootView;
@@ -185,7 +185,7 @@ public class Part_product extends Fragment{
                         if(lenArray > 0) {
                             for(int jIndex = 0; jIndex < lenArray; jIndex++) {
 
-                                ProductActor innerObject1=new ProductActor();
+                                ProductActor actor=new ProductActor();
 
                                 JSONObject innerObject = array.getJSONObject(jIndex);
                                 ProductId = innerObject.getString("id");
@@ -199,18 +199,18 @@ public class Part_product extends Fragment{
                                 mrp = innerObject.getString("mrp");
                                 status = innerObject.getString("product_status");
 
-                                innerObject1.setProductId(ProductId);
-                                innerObject1.setProductName(ProductName);
-                                innerObject1.setProductImage(ProductImage);
-                                innerObject1.setProductDesc(ProductDesc);
-                                innerObject1.setProductColor(ProductColor);
+                                actor.setProductId(ProductId);
+                                actor.setProductName(ProductName);
+                                actor.setProductImage(ProductImage);
+                                actor.setProductDesc(ProductDesc);
+                                actor.setProductColor(ProductColor);
 
-                                innerObject1.setDealerPrice(DealerPrice);
-                                innerObject1.setSku(Sku);
-                                innerObject1.setMrp(mrp);
-                                innerObject1.setStatus(status);
+                                actor.setDealerPrice(DealerPrice);
+                                actor.setSku(Sku);
+                                actor.setMrp(mrp);
+                                actor.setStatus(status);
 
-                                rows.add(innerObject1);
+                                rows.add(actor);
                             }
 
 
